@@ -1,0 +1,8 @@
+package com.solrario.ott.interfaces;
+
+/**
+ * Starts the master data request reported through MasterDataListener.
+ */
+public interface MasterDataPresenter {
+    void getMasterData();
+}

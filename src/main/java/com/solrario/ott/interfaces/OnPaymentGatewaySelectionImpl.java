@@ -1,0 +1,12 @@
+package com.solrario.ott.interfaces;
+
+import com.solrario.ott.models.subscription.SubscriptionPackageItem;
+
+/**
+ * Callback after a gateway is picked; success pairs the chosen package with a subscription type
+ * string.
+ */
+public interface OnPaymentGatewaySelectionImpl {
+    void onPaymentGatewaySelectionSuccess(SubscriptionPackageItem subscriptionPackageItem, String subsType);
+    void onPaymentGatewaySelectionfail();
+}

@@ -1,0 +1,13 @@
+package com.solrario.ott.models.home;
+
+import java.util.ArrayList;
+
+/**
+ * One home row. cat_cntn holds that category's items.
+ */
+public class Home_category {
+
+    public ArrayList<ContentHome> cat_cntn = new ArrayList<>();
+    public String cat_id;
+    public String cat_name;
+}

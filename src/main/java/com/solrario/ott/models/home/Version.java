@@ -1,0 +1,11 @@
+package com.solrario.ott.models.home;
+
+/**
+ * Per-section version strings, compared by the caller to decide whether to refetch.
+ */
+public class Version {
+
+    public String content_version;
+    public String live_version;
+    public String dash_version;
+}
