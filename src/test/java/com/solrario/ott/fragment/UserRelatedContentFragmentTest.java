@@ -1,0 +1,42 @@
+package com.solrario.ott.fragment;
+
+import static com.solrario.ott.activity.HomeActivityTest.logIn;
+import static com.solrario.ott.activity.HomeActivityTest.openHome;
+import static com.solrario.ott.activity.HomeActivityTest.tapGroup;
+import static com.solrario.ott.activity.HomeActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.solrario.ott.BackendTestCase;
+import com.solrario.ott.R;
+import com.solrario.ott.activity.HomeActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class UserRelatedContentFragmentTest extends BackendTestCase {
+
+    @Test
+    public void myFavoritesListsTheUsersFavouritesAndTheCrossRemovesOne() {
+        loadMasterData();
+        backend.favourites.put("1", new ArrayList<>(Arrays.asList("v3", "v7")));
+        logIn("viewer@example.com");
+        HomeActivity home = openHome();
+
+        tapGroup(home, "MY FAVORITES");
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserRelatedContentFragment);
+        RecyclerView list = home.findViewById(R.id.favorite_recylerviw);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Harbor Heist", "Kitchen Chaos"), texts(list, R.id.title_tv));
+
+        list.getChildAt(0).findViewById(R.id.cross_imageview).performClick();
+        waitUntil(() -> backend.favourites.get("1").size() == 1);
+        assertEquals(Arrays.asList("v7"), backend.favourites.get("1"));
+        idle(100);
+        assertEquals(Arrays.asList("Kitchen Chaos"), texts(list, R.id.title_tv));
+    }
+}
