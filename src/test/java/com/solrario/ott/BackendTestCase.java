@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.solrario.ott.controller.AppController;
 import com.solrario.ott.interfaces.MasterDataListener;
 import com.solrario.ott.presenter.MasterDataPresenterImpl;
 import com.solrario.ott.sharedpreference.SharedPreference;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,8 +45,16 @@ public abstract class BackendTestCase {
         backend = BackendServer.start(Uri.parse(app.getString(R.string.master_data_url)).getPort());
     }
 
+    /** Drops the app's requests still in flight, so that no late reply reaches the next test, then stops the backend. */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        Field queueField = AppController.class.getDeclaredField("mRequestQueue");
+        queueField.setAccessible(true);
+        RequestQueue queue = (RequestQueue) queueField.get(AppController.getInstance());
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
         backend.stop();
     }
 
