@@ -3,7 +3,6 @@ package com.solrario.ott.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,47 +12,34 @@ import android.widget.TextView;
 import com.solrario.multitvcommonsdk.utils.Constant;
 import com.solrario.ott.BackendTestCase;
 import com.solrario.ott.R;
-import com.solrario.ott.Utils.StartActivityUttils;
-import com.solrario.ott.models.home.ContentHome;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
 
 public class VideoPlayerActivityTest extends BackendTestCase {
 
-    /** J8: a subscriber's tap plays that item, lists the others, and a tapped one plays next. */
+    /** J8: a subscriber's tap on a home row item plays it, lists the row's others, and a tapped one plays next. */
     @Test
-    public void subscriberPlaysTheChosenItemAndThenATappedRelatedOne() {
+    public void subscriberPlaysAHomeRowItemAndThenATappedRelatedOne() {
+        loadMasterData();
         prefs.setPreferencesString(app, Constant.IS_SUBSCRIBED_USER, "1");
-        ArrayList<ContentHome> playlist = new ArrayList<>();
-        String[][] videos = {{"v1", "Mountain Chase"}, {"v2", "Desert Storm Run"}, {"v3", "Harbor Heist"}};
-        for (String[] video : videos) {
-            ContentHome item = new ContentHome();
-            item.id = video[0];
-            item.title = video[1];
-            item.url = streamUrl(video[0]);
-            playlist.add(item);
-        }
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        StartActivityUttils.startPlayerActivity(caller, playlist, 1, "3", "3", "111", "playList");
+        HomeActivity home = HomeActivityTest.openHome();
+        RecyclerView rows = home.findViewById(R.id.displaycategoryRecyclerview);
+        RecyclerView movies = rows.getChildAt(0).findViewById(R.id.home_category_items);
+        movies.getChildAt(0).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
 
         VideoPlayerActivity player = open(VideoPlayerActivity.class, intent);
         idle(100);
-        assertPlaying(player, "v2", "Desert Storm Run");
+        assertPlaying(player, "v1", "Mountain Chase");
         RecyclerView related = (RecyclerView) player.findViewById(R.id.more_recycler_view);
         assertEquals(View.VISIBLE, player.findViewById(R.id.releatedItemContainer).getVisibility());
-        assertEquals("Mountain Chase", titleAt(related, 0));
-        assertEquals("Harbor Heist", titleAt(related, 1));
+        assertEquals("Desert Storm Run", titleAt(related, 0));
 
-        related.getChildAt(1).performClick();
+        related.getChildAt(0).performClick();
         idle(100);
-        assertPlaying(player, "v3", "Harbor Heist");
+        assertPlaying(player, "v2", "Desert Storm Run");
         assertEquals("Mountain Chase", titleAt(related, 0));
-        assertEquals("Desert Storm Run", titleAt(related, 1));
     }
 
     private String streamUrl(String id) {
