@@ -1,5 +1,6 @@
 package com.solrario.ott;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.android.volley.RequestQueue;
+import com.solrario.ott.activity.HomeActivity;
+import com.solrario.ott.activity.LoginActivity;
 import com.solrario.ott.controller.AppController;
 import com.solrario.ott.interfaces.MasterDataListener;
 import com.solrario.ott.presenter.MasterDataPresenterImpl;
@@ -73,6 +77,15 @@ public abstract class BackendTestCase {
             }
         }).getMasterData();
         waitUntil(() -> done[0]);
+    }
+
+    /** Logs the user in through the app's login screen, as a user would, and checks that home opens. */
+    protected void logIn(String email) {
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.username)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText("password123");
+        login.findViewById(R.id.signInBtn).performClick();
+        assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds, for at most ten seconds. */

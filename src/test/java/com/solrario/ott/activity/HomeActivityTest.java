@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -154,17 +153,6 @@ public class HomeActivityTest extends BackendTestCase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Logs the user in through the app's login screen, as a user would. */
-    public static void logIn(String email) {
-        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.username)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText("password123");
-        login.findViewById(R.id.signInBtn).performClick();
-        Intent[] next = {null};
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-    }
 
     /** Opens home and waits until its category rows are listed. */
     public static HomeActivity openHome() {

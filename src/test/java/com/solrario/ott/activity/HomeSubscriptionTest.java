@@ -23,7 +23,7 @@ public class HomeSubscriptionTest extends BackendTestCase {
         loadMasterData();
         // The server time that the splash stores from the master data.
         prefs.setPreferencesLong(app, "timestamp", System.currentTimeMillis());
-        PaymentActivityTest.signIn("subscriber@example.com");
+        logIn("subscriber@example.com");
 
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class)).setup();

@@ -3,17 +3,13 @@ package com.solrario.ott.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,17 +17,10 @@ import com.razorpay.PaymentData;
 import com.solrario.multitvcommonsdk.utils.Constant;
 import com.solrario.ott.BackendTestCase;
 import com.solrario.ott.R;
-import com.solrario.ott.Utils.CustomToast;
-import com.solrario.ott.api.ApiRequest;
-import com.solrario.ott.controller.LoginPresenter;
-import com.solrario.ott.listeners.LocalLoginListener;
-import com.solrario.ott.models.User;
-import com.solrario.ott.sharedpreference.SharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +44,7 @@ public class PaymentActivityTest extends BackendTestCase {
     /** J14: a signed-in user's package tap creates an unpaid order and opens Razorpay; the unpaid completion is refused. */
     @Test
     public void packageTapCreatesAnOrderOpensCheckoutAndAnUnpaidCompletionIsRefused() {
-        signIn("viewer@example.com");
+        logIn("viewer@example.com");
         // What the subscription refresh on home stored for this user.
         prefs.setPreferencesString(app, "free_days", "0");
         prefs.setPreferencesString(app, Constant.IS_SUBSCRIBED_USER, "0");
@@ -92,7 +81,7 @@ public class PaymentActivityTest extends BackendTestCase {
     /** J15: a known coupon stores its free days; an unknown one is refused. */
     @Test
     public void knownCouponStoresFreeDaysAndUnknownOneIsRefused() {
-        signIn("viewer@example.com");
+        logIn("viewer@example.com");
         PaymentActivity payment = open(PaymentActivity.class, new Intent(app, PaymentActivity.class));
         waitUntil(() -> payment.findViewById(R.id.giftSubscriptionLinearBg).getVisibility() == View.VISIBLE);
 
@@ -116,26 +105,5 @@ public class PaymentActivityTest extends BackendTestCase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Signs in through the app's own login presenter, which stores the user as the login screen does, and opens home. */
-    static void signIn(String email) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final LoginPresenter[] presenter = new LoginPresenter[1];
-        presenter[0] = new LoginPresenter(host, new LocalLoginListener() {
-            @Override
-            public void signUpSuccessful(User user) {
-                presenter[0].saveUserInformation(user, new CustomToast());
-            }
-
-            @Override
-            public void signUpFail() {
-                fail("login failed");
-            }
-        }, new ProgressBar(host), new CustomToast(), null);
-        presenter[0].sendInfoToServerAndLoginResponse(email, "password123");
-        waitUntil(() -> shadowOf(host).getNextStartedActivity() != null);
-        assertTrue(!TextUtils.isEmpty(new SharedPreference().getPreferencesString(RuntimeEnvironment.getApplication(),
-                "user_id_" + ApiRequest.TOKEN)));
     }
 }

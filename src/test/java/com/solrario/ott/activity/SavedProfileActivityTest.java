@@ -1,6 +1,5 @@
 package com.solrario.ott.activity;
 
-import static com.solrario.ott.activity.HomeActivityTest.logIn;
 import static com.solrario.ott.activity.HomeActivityTest.openHome;
 import static com.solrario.ott.activity.HomeActivityTest.tapGroup;
 import static com.solrario.ott.activity.HomeActivityTest.text;

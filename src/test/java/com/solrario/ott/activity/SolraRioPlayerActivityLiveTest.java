@@ -83,7 +83,7 @@ public class SolraRioPlayerActivityLiveTest extends BackendTestCase {
     /** J9 and issue 5: without a subscription a signed-in user is refused, may reset the password, or watch here anyway. */
     @Test
     public void refusedUserCanResetThePasswordOrWatchHereAnyway() {
-        PaymentActivityTest.signIn("viewer@example.com");
+        logIn("viewer@example.com");
         SolraRioPlayerActivityLive live = openChannel().get();
         AlertDialog refused = waitForNewAlertDialog(null);
         assertTrue(called("/api/is_play_allowed_api", "customer_id=1"));
