@@ -48,7 +48,6 @@ import com.solrario.ott.Utils.ConnectionUtils;
 import com.solrario.ott.Utils.CustomToast;
 import com.solrario.ott.Utils.Json;
 import com.solrario.ott.Utils.PlayerUtils;
-import com.solrario.ott.Utils.RecyclerItemClickListener;
 import com.solrario.ott.Utils.Tracer;
 import com.solrario.ott.Utils.VersionUtils;
 import com.solrario.ott.adapter.LiveChannelAllAdapter;
@@ -618,15 +617,6 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
         moreRecylerView.setNestedScrollingEnabled(false);
         moreRecylerView.setAdapter(moreLiveAdapter);
         moreRecylerView.setVisibility(View.VISIBLE);
-        moreRecylerView.addOnItemTouchListener(new RecyclerItemClickListener(MoreActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                // The click position indexes liveArrayList directly, so the list must stay in step
-                // with what the adapter shows. The medium thumbnail is passed only when thumbnail
-                // is non-null, otherwise an empty string.
-                PlayerUtils.startPlayerActivity(MoreActivity.this,liveArrayList.get(position).url,liveArrayList.get(position).id,liveArrayList.get(position).title,"LIVE",4,liveArrayList.get(position).thumbnail!= null && !TextUtils.isEmpty(liveArrayList.get(position).thumbnail.medium)?liveArrayList.get(position).thumbnail.medium:"",liveArrayList.get(position).des, liveArrayList.get(position).secureurl, isComingFromNotificaionClick);
-            }
-        }));
 
     }
 

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solrario.ott.BackendTestCase;
@@ -56,14 +59,23 @@ public class MoreActivityTest extends BackendTestCase {
                 "Evening Concert"), allTexts(list, R.id.title_tv));
         assertEquals(more.getString(R.string.upcoming_txt), ((TextView) row(list, 3).findViewById(R.id.tv_content_status)).getText().toString());
 
-        row(list, 3).findViewById(R.id.card_view).performClick();
-        idle(100);
+        tap(list, row(list, 3));
         assertNull(shadowOf(app).getNextStartedActivity());
-        row(list, 0).findViewById(R.id.card_view).performClick();
+        tap(list, row(list, 0));
         Intent player = nextStartedActivity();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(SolraRioPlayerActivityLive.class.getName(), player.getComponent().getClassName());
         assertEquals("l1", player.getStringExtra("CONTENT_ID"));
         assertEquals("City News 24", player.getStringExtra("CONTENT_NAME"));
         assertEquals("http://127.0.0.1:" + backend.port() + "/stream/l1.m3u8", player.getStringExtra("VIDEO_URL"));
+    }
+
+    /** A finger tap (down, then up) in the middle of the row, through the list's touch handling. */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
     }
 }
