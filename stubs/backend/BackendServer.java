@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -70,6 +71,8 @@ public class BackendServer {
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, Long> freeUntil = new HashMap<>();
     private final Map<String, Set<String>> redeemed = new HashMap<>();
+    /** Pictures users uploaded with their profile, by their /img/ path. */
+    private final Map<String, byte[]> pictures = new HashMap<>();
     /** Category id to parent id and to name, read from the data at each API call. */
     private final Map<String, String> parents = new HashMap<>(), names = new HashMap<>();
     private final HttpServer server;
@@ -132,7 +135,11 @@ public class BackendServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", png(path));
+                byte[] picture;
+                synchronized (this) {
+                    picture = pictures.get(path);
+                }
+                send(ex, 200, picture != null ? "image/jpeg" : "image/png", picture != null ? picture : png(path));
                 return;
             }
             if (path.startsWith("/stream/") || path.startsWith("/page/")) {
@@ -604,6 +611,11 @@ public class BackendServer {
             if (!empty(p.get(k))) {
                 u.addProperty(k, p.get(k));
             }
+        }
+        if (!empty(p.get("pic"))) {
+            String path = "/img/user_" + s(u, "id") + "_" + (pictures.size() + 1) + "." + p.getOrDefault("ext", "jpg");
+            pictures.put(path, Base64.getMimeDecoder().decode(p.get("pic")));
+            u.addProperty("image", path);
         }
         return ok(user(u));
     }

@@ -578,9 +578,7 @@ public class EditProfileActivity extends AppCompatActivity {
             userGernderStr = "";
         }
 
-        // The image argument is the empty string, so "pic" and "ext" are never included from this
-        // path.
-        userEditProfile(aboutTxt,userFirstNameStr,userMobileNumberStr,userLastNameStr,userDataOfBirthStr,userGernderStr, userEmailAdddressStr,"");
+        userEditProfile(aboutTxt,userFirstNameStr,userMobileNumberStr,userLastNameStr,userDataOfBirthStr,userGernderStr, userEmailAdddressStr,encodedImageSendToServerFromLocal);
     }
     private void updateUserImage(Bitmap bitmap, String editTexStatus) {
         if (bitmap != null) {

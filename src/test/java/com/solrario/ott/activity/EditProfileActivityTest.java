@@ -1,6 +1,7 @@
 package com.solrario.ott.activity;
 
 import static com.solrario.ott.activity.LoginActivityTest.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +29,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 public class EditProfileActivityTest extends BackendTestCase {
 
@@ -69,7 +74,8 @@ public class EditProfileActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void croppedPictureReachesTheProfileScreen() throws Exception {
+    public void croppedPictureIsUploadedAndShownOnTheAccountScreen() throws Exception {
+        logIn("viewer@example.com");
         EditProfileActivity edit = open(EditProfileActivity.class, new Intent(app, EditProfileActivity.class));
         edit.findViewById(R.id.camera_bg).performClick();
         ShadowActivity.IntentForResult toCrop = shadowOf(edit).getNextStartedActivityForResult();
@@ -95,5 +101,19 @@ public class EditProfileActivityTest extends BackendTestCase {
 
         SimpleDraweeView profileImage = edit.findViewById(R.id.profile_image);
         assertTrue(profileImage.getController().isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(cropped).build()));
+
+        shadowOf(app).clearNextStartedActivities();
+        edit.findViewById(R.id.toolbar_save_btn).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(SavedProfileActivity.class.getName(), next.getComponent().getClassName());
+        String imgUrl = prefs.getImageUrl(app, "imgUrl");
+        assertTrue(imgUrl, imgUrl.startsWith("http://127.0.0.1:" + backend.port() + "/img/"));
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        MediaStore.Images.Media.getBitmap(app.getContentResolver(), cropped).compress(Bitmap.CompressFormat.JPEG, 100, sent);
+        try (InputStream in = new URL(imgUrl).openStream()) {
+            assertArrayEquals(sent.toByteArray(), in.readAllBytes());
+        }
+        SimpleDraweeView shown = open(SavedProfileActivity.class, next).findViewById(R.id.profile_image);
+        assertTrue(shown.getController().isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(imgUrl).build()));
     }
 }
