@@ -107,10 +107,8 @@ public class FCMController {
 
                 TelephonyManager telephonyManager =
                         (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                // May be null; the null then goes into the params map as the "device_unique_id"
-                // value.
                 String deviceId = telephonyManager.getDeviceId();
-                params.put("device_unique_id", deviceId);
+                params.put("device_unique_id", TextUtils.isEmpty(deviceId) ? "" : deviceId);
                 params.put("device_push_token", "");
                 Tracer.error("app_session_id", PreferenceData.getAppSessionId(mContext));
                 Tracer.error("device_push_token", "");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.solrario.ott.BackendTestCase;
@@ -29,13 +28,12 @@ public class FCMControllerTest extends BackendTestCase {
     public void registerTokenSendsUpdateDeviceOnlyForAPushIdNotYetSent() {
         loadMasterData();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         // as SplashActivity's OneSignal idsAvailable handler stores it
         prefs.setPreferencesString(app, "oneSignalId", "push-1");
 
         FCMController.getInstance(app).registerToken();
         waitUntil(() -> "push-1".equals(prefs.getPreferencesString(app, "oneSignalIdOld")));
-        JsonObject device = backend.devices.get("356938035643809");
+        JsonObject device = backend.devices.get("");
         assertEquals("push-1", device.get("one_signal_id").getAsString());
         assertEquals("app", device.get("device_type").getAsString());
         assertEquals(PreferenceData.getAppSessionId(app), device.get("app_session_id").getAsString());
@@ -53,7 +51,7 @@ public class FCMControllerTest extends BackendTestCase {
         prefs.setPreferenceBoolean(app, "serious", false);
         FCMController.getInstance(app).registerToken();
         waitUntil(() -> "push-2".equals(prefs.getPreferencesString(app, "oneSignalIdOld")));
-        assertEquals("push-2", backend.devices.get("356938035643809").get("one_signal_id").getAsString());
+        assertEquals("push-2", backend.devices.get("").get("one_signal_id").getAsString());
     }
 
     private static void letRequestsArrive() {
