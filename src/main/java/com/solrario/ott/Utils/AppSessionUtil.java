@@ -81,7 +81,8 @@ public class AppSessionUtil {
         AppController.getInstance().addToRequestQueue(request);
     }
 
-    private static String getDeviceId(Context context) {
+    /** The phone's device id, or "" when it gives none or may not be read. */
+    static String getDeviceId(Context context) {
         try {
             String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return TextUtils.isEmpty(deviceId) ? "" : deviceId;

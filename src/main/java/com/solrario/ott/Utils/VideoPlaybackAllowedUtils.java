@@ -3,7 +3,6 @@ package com.solrario.ott.Utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -43,7 +42,7 @@ public class VideoPlaybackAllowedUtils {
         final Map<String, String> params = new HashMap<>();
         String userId = new SharedPreference().getPreferencesString(context, "user_id_" + ApiRequest.TOKEN);
         params.put("user_id", TextUtils.isEmpty(userId) ? "" : userId);
-        params.put("device_unique_id", getDeviceId(context));
+        params.put("device_unique_id", AppSessionUtil.getDeviceId(context));
         params.put("status", isStart ? "1" : "0");
         StringRequest request = new StringRequest(Request.Method.POST, PreferenceData.getStringAPI(context, "if_allowed_api"),
                 new Response.Listener<String>() {
@@ -91,7 +90,7 @@ public class VideoPlaybackAllowedUtils {
 
         final Map<String, String> params = new HashMap<>();
         params.put("email", new SharedPreference().getEmailID(activity, "email_id"));
-        params.put("device_unique_id", getDeviceId(activity));
+        params.put("device_unique_id", AppSessionUtil.getDeviceId(activity));
         StringRequest request = new StringRequest(Request.Method.POST, PreferenceData.getStringAPI(activity, "forgot_pass"),
                 new Response.Listener<String>() {
                     @Override
@@ -139,16 +138,6 @@ public class VideoPlaybackAllowedUtils {
     private static void setButtonsEnabled(boolean enabled, CustomButton... buttons) {
         for (CustomButton button : buttons) {
             button.setEnabled(enabled);
-        }
-    }
-
-    private static String getDeviceId(Context context) {
-        try {
-            String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            return TextUtils.isEmpty(deviceId) ? "" : deviceId;
-        } catch (Exception e) {
-            Tracer.error(TAG, "device id: " + e.getMessage());
-            return "";
         }
     }
 }
