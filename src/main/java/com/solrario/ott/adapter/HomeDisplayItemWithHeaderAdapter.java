@@ -106,10 +106,12 @@ public class HomeDisplayItemWithHeaderAdapter extends RecyclerView.Adapter<HomeD
 
         itemViewHolder.thumbnailImg.setLayoutParams(frameLayout);
         String urlThumbnail = ImageUtils.getFinalImageUrlThumbnail(singleItem);
-        // An empty URL leaves the previous image in a recycled holder in place.
+        // An empty URL shows the placeholder, so a recycled holder never keeps the previous image.
         if (!TextUtils.isEmpty(urlThumbnail)) {
             Tracer.info("Debugging now::::::",singleItem.title +"  ====> "+ urlThumbnail);
             itemViewHolder.thumbnailImg.setImageURI(urlThumbnail);
+        } else {
+            itemViewHolder.thumbnailImg.setImageResource(R.mipmap.place_holder);
         }
         itemViewHolder.getAdapterPosition();
         itemViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -123,15 +125,15 @@ public class HomeDisplayItemWithHeaderAdapter extends RecyclerView.Adapter<HomeD
 
         try {
             String duration = singleItem.duration;
-            // Expects "hh:mm:ss"; fewer than three parts throws out of bounds, which the catch
-            // swallows, leaving the view's last visibility and text.
+            // Expects "hh:mm:ss"; a shorter value (mm:ss or ss) has its missing leading parts
+            // read as "00".
             if (duration != null && !duration.equals(null) && !TextUtils.isEmpty(duration)) {
                 // duration is formatted as hh:mm:ss
-                String[] time = duration.split(":");
+                String[] time = ("00:00:" + duration).split(":");
 
-                String h = time[0];
-                String m = time[1];
-                String s = time[2];
+                String h = time[time.length - 3];
+                String m = time[time.length - 2];
+                String s = time[time.length - 1];
                 itemViewHolder.duration_tv.setVisibility(View.VISIBLE);
                 // Under an hour shows minutes and seconds; otherwise hours and minutes, dropping
                 // seconds.

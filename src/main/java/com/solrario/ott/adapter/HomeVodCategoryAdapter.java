@@ -87,7 +87,8 @@ public class HomeVodCategoryAdapter extends RecyclerView.Adapter<HomeVodCategory
 
         final Child singleItem = children.get(i);
         holder.tvCategoryName.setText(singleItem.name);
-        // Only the first thumbnail is used; no usable one leaves the recycled image shown.
+        // Only the first thumbnail is used; with no usable one the placeholder is shown.
+        holder.thumbnailImg.setImageResource(R.mipmap.place_holder);
         if (singleItem.thumbnails != null && singleItem.thumbnails.size() > 0) {
             if (!TextUtils.isEmpty(singleItem.thumbnails.get(0))) {
                 holder.thumbnailImg.setImageURI(singleItem.thumbnails.get(0));

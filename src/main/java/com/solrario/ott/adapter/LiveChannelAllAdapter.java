@@ -87,11 +87,12 @@ public class LiveChannelAllAdapter extends RecyclerView.Adapter<LiveChannelAllAd
         final ContentHome singleItem = liveList.get(i);
         singleItemHolder.titleTxt.setText(singleItem.title);
         String formattedDate = AppUtils.getFormattedDateAndTime(singleItem.publish_date);
-        // The date view is only shown here, never hidden, so a recycled row can keep an older
-        // date.
+        // Without a date the view is hidden, so a recycled row never keeps an older date.
         if (!TextUtils.isEmpty(formattedDate)) {
             singleItemHolder.tvDate.setText(formattedDate);
             singleItemHolder.tvDate.setVisibility(View.VISIBLE);
+        } else {
+            singleItemHolder.tvDate.setVisibility(View.GONE);
         }
         // Status 2 means upcoming; any other value is labelled live.
         if (singleItem.status == 2) {

@@ -88,9 +88,10 @@ public class LiveHomeChannelAdapter extends RecyclerView.Adapter<LiveHomeChannel
         holder.thumbnailImg.setLayoutParams(lpView);
         holder.titleTxt.setText(live.title);
         if (!TextUtils.isEmpty(ImageUtils.getFinalImageUrlThumbnailLive1(live))) {
-            // The URL helper is called twice; when it returns empty, the recycled view keeps
-            // whatever image it showed before.
+            // The URL helper is called twice; when it returns empty, the placeholder is shown.
             holder.thumbnailImg.setImageURI(ImageUtils.getFinalImageUrlThumbnailLive1(live));
+        } else {
+            holder.thumbnailImg.setImageResource(R.mipmap.place_holder);
         }
         Tracer.error("###DATE###", "###PublishDate####" + live.publish_date);
         String resultPublishDate = AppUtils.getFormattedDateAndTime(live.publish_date);

@@ -92,9 +92,11 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
         mHolder.mTitle.setText(singleItem.title);
         String imageUrl = ImageUtils.getFinalImageUrlThumbnail(singleItem);
         if (!TextUtils.isEmpty(imageUrl)) {
-            // thumbUrl is an adapter field, so an item with no image shows the previous bound
-            // item's URL.
+            // thumbUrl is an adapter field, so it is cleared for an item with no image, which
+            // then never shows the previous bound item's URL.
             thumbUrl = imageUrl;
+        } else {
+            thumbUrl = null;
         }
         //-----Default Width And Height---------------
         int widthScreen = ScreenUtils.getScreenWidth(mContext);
@@ -106,13 +108,13 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
         try {
             String duration = singleItem.duration;
 
-            // "0" hides the duration; any other value must be "hh:mm:ss", otherwise indexing
-            // throws and the catch leaves the view's visibility as it was.
+            // "0" hides the duration; any other value is "hh:mm:ss", with the missing leading parts
+            // of a shorter value (mm:ss or ss) read as "00".
             if (duration != null && !duration.equals(null) && !TextUtils.isEmpty(duration) && !duration.equals("0")) {
-                String[] separated = duration.split(":");
-                String hour = separated[0];
-                String minut = separated[1];
-                String second = separated[2];
+                String[] separated = ("00:00:" + duration).split(":");
+                String hour = separated[separated.length - 3];
+                String minut = separated[separated.length - 2];
+                String second = separated[separated.length - 1];
                 ((SingleItemRowHolder) holder).duration_tv.setVisibility(View.VISIBLE);
                 //-----------Check Hours---------------------
                 if (hour.equals("00")) {
@@ -133,6 +135,8 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
         if (thumbUrl != null && !thumbUrl.equals(null) && !thumbUrl.equals("")) {
             mHolder.mImageView.setImageURI(thumbUrl);
 
+        } else {
+            mHolder.mImageView.setImageResource(R.mipmap.place_holder);
         }
 
         mHolder.cardView.setOnClickListener(new View.OnClickListener() {

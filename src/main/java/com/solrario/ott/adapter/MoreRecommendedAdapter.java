@@ -116,13 +116,13 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
             //------Set duration--------------------------------------
             String duration = singleItem.duration;
 
-            // Unlike the category adapter, "0" is not filtered out here. A value without two
-            // colons throws, since there is no catch.
+            // Unlike the category adapter, "0" is not filtered out here. A value with fewer than
+            // three parts (mm:ss or ss) is read with the missing leading parts as "00".
             if (duration != null && !duration.equals(null) && !TextUtils.isEmpty(duration)) {
-                String[] separated = duration.split(":");
-                String hour = separated[0];
-                String minut = separated[1];
-                String second = separated[2];
+                String[] separated = ("00:00:" + duration).split(":");
+                String hour = separated[separated.length - 3];
+                String minut = separated[separated.length - 2];
+                String second = separated[separated.length - 1];
                 ((SingleItemRowHolder) holder).duration_tv.setVisibility(View.VISIBLE);
                 //-----------Check Hours---------------------
                 if (hour.equals("00")) {
@@ -143,8 +143,10 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
             //--------Set Image-----------------------------------
             String imageUrl = ImageUtils.getFinalImageUrlThumbnail(singleItem);
             if (!TextUtils.isEmpty(imageUrl)) {
-                // With an empty URL, a recycled view keeps its old image.
+                // With an empty URL, the placeholder is shown instead of a recycled view's old image.
                 mHolder.mImageView.setImageURI(imageUrl);
+            } else {
+                mHolder.mImageView.setImageResource(R.mipmap.place_holder);
             }
 
             mHolder.cardView.setOnClickListener(new View.OnClickListener() {

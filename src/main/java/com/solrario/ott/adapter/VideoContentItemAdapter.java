@@ -116,12 +116,12 @@ public class VideoContentItemAdapter extends RecyclerView.Adapter<VideoContentIt
         String duration = content.duration;
         if (!TextUtils.isEmpty(duration)) {
             System.out.println(duration);
-            // The duration must be in HH:MM:SS form. With fewer than three parts, the index reads
-            // below throw.
-            String[] parts = duration.split(":");
-            String hour = parts[0];
-            String min = parts[1];
-            String sec = parts[2];
+            // The duration is in HH:MM:SS form; a shorter value (MM:SS or SS) has its missing
+            // leading parts read as "00".
+            String[] parts = ("00:00:" + duration).split(":");
+            String hour = parts[parts.length - 3];
+            String min = parts[parts.length - 2];
+            String sec = parts[parts.length - 1];
             // When the hours are "00", the label shows MM:SS with the minute unit, e.g. "00:12:30"
             // becomes "12:30". Otherwise it shows HH:MM with the hours unit and drops the seconds.
             if (hour.equals("00")) {

@@ -68,8 +68,9 @@ public class VideoMainAdapter extends RecyclerView.Adapter<VideoMainAdapter.Sing
         holder.thumbnailImg.setLayoutParams(layoutParams);
 
         holder.tvCategoryName.setText(child.name);
-        // Only the first thumbnail is used. When there is none, the image is not set, so a
-        // recycled row can still show the previous category's picture.
+        // Only the first thumbnail is used. When there is none, the placeholder is shown, so a
+        // recycled row never keeps the previous category's picture.
+        holder.thumbnailImg.setImageResource(R.mipmap.place_holder);
         if (child.thumbnails != null && child.thumbnails.size() > 0) {
             if (!TextUtils.isEmpty(child.thumbnails.get(0))) {
                 holder.thumbnailImg.setImageURI(child.thumbnails.get(0));

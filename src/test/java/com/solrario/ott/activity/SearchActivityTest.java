@@ -25,6 +25,7 @@ public class SearchActivityTest extends BackendTestCase {
     @Test
     public void theHomeSearchIconLeadsFromSuggestionsToResults() {
         loadMasterData();
+        backend.data.getAsJsonArray("videos").get(11).getAsJsonObject().addProperty("duration", "52:00");
         openHome().findViewById(R.id.search_img).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
@@ -46,6 +47,7 @@ public class SearchActivityTest extends BackendTestCase {
         RecyclerView list = more.findViewById(R.id.search_recylerview);
         waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Mountain Roads"), allTexts(list, R.id.title_tv));
+        assertEquals(Arrays.asList("52:00 mins"), allTexts(list, R.id.duration_tv));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class VideoChildFragmentTest extends BackendTestCase {
     @Test
     public void aVodStripCategoryOpensItsRowsUnderABanner() {
         loadMasterData();
+        backend.data.getAsJsonArray("videos").get(1).getAsJsonObject().addProperty("duration", "35:00");
         HomeActivity home = openHome();
         RecyclerView rows = openMovies(home);
         assertEquals("Movies", text(home, R.id.categoryNameMain));
@@ -36,6 +37,7 @@ public class VideoChildFragmentTest extends BackendTestCase {
         assertEquals(Arrays.asList("Action", "Comedy", "Drama"), rowTitles(rows));
         RecyclerView action = row(rows, 1).findViewById(R.id.recycler_view_list);
         assertEquals(Arrays.asList("Mountain Chase", "Desert Storm Run"), texts(action, R.id.title_tv).subList(0, 2));
+        assertEquals(Arrays.asList("01:42 hrs", "35:00 mins"), texts(action, R.id.duration_tv).subList(0, 2));
 
         row(rows, 2).findViewById(R.id.more_btn).performClick();
         Intent more = nextStartedActivity();
