@@ -65,6 +65,24 @@ public class VersionUtils {
         return false;
     }
 
+    /**
+     * Compares two version names such as "1.10.2" part by part, as numbers; a missing part or the
+     * non-digits ending one count as 0. Returns a negative number, zero or a positive number.
+     */
+    public static int compareVersionNames(String first, String second) {
+        String[] a = TextUtils.isEmpty(first) ? new String[0] : first.split("\\.");
+        String[] b = TextUtils.isEmpty(second) ? new String[0] : second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].replaceAll("\\D.*", "") : "";
+            String y = i < b.length ? b[i].replaceAll("\\D.*", "") : "";
+            int result = Long.compare(x.isEmpty() ? 0 : Long.parseLong(x), y.isEmpty() ? 0 : Long.parseLong(y));
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
     private static Version getSavedVersion(Context activity) {
         SharedPreference sharedPreference = new SharedPreference();
         String savedVersionData = sharedPreference.getPreferencesString(activity, "VERSION");

@@ -36,6 +36,7 @@ import com.solrario.ott.Utils.AppConstants;
 import com.solrario.ott.Utils.AppNetworkAlertDialog;
 import com.solrario.ott.Utils.ClearCacheUttils;
 import com.solrario.ott.Utils.Tracer;
+import com.solrario.ott.Utils.VersionUtils;
 import com.solrario.ott.controller.AppController;
 import com.solrario.ott.controller.AppUtils;
 import com.solrario.ott.custom.CustomTextView;
@@ -385,25 +386,20 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
     }
 
     private void forceUpdate(String version) {
-        // Float.valueOf throws on a null or non-numeric version, and the caller does not catch
-        // that. Multi-part versions such as "1.2.3" also fail to parse; "1.10" parses as 1.1 and
-        // therefore compares below "1.9".
-        float versionFloat = Float.valueOf(version);
         String currentVersion = "";
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            // If the lookup fails, currentVersion stays "" and the parse below throws
-            // NumberFormatException.
+            // If the lookup fails, currentVersion stays "", which compares as 0.
             currentVersion = packageInfo.versionName;
 
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
 
         }
-        float newVersionFloat = Float.valueOf(currentVersion);
 
-        // Equal or newer installed versions skip the update check.
-        if (versionFloat <= newVersionFloat) {
+        // Versions compare part by part ("1.10" is above "1.9"); a missing minimum version is met
+        // by any installed one. Equal or newer installed versions skip the update check.
+        if (VersionUtils.compareVersionNames(version, currentVersion) <= 0) {
             getVersionData();
         } else {
              /*
@@ -440,7 +436,8 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
     protected void onDestroy() {
         super.onDestroy();
         if (updateDialog != null) {
-            // Only the reference is cleared; a dialog that is still showing is not dismissed here.
+            // A dialog still showing is dismissed so its window does not leak.
+            if (updateDialog.isShowing()) updateDialog.dismiss();
             updateDialog = null;
         }
     }
@@ -525,12 +522,16 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
                         try {
                             JSONObject jObj = new JSONObject(response);
                             int code = jObj.optInt("code");
-                            // Any code other than 1 ends silently, with no navigation and the
-                            // spinner still showing.
+                            // Any code other than 1 routes on with the versions saved before, as an
+                            // error does.
                             if (code == 1) {
                                 String array = AppUtils.getApiResponse(SplashActivity.this, jObj, "is_content_version_enc");
                                 Tracer.error("Version_api_response", array);
                                 handleDataVersions(array);
+                            } else if (sharedPreference.getPreferenceBoolean(getApplicationContext(), "critical")) {
+                                startLivePlaylistActivity();
+                            } else {
+                                getInfoFromSharePerfences();
                             }
                         } catch (Exception e) {
                             Tracer.error("Splash", "Error:json " + e.getMessage());

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.solrario.ott.Utils.Tracer;
+import com.solrario.ott.Utils.VersionUtils;
 import com.solrario.ott.controller.AppController;
 import com.solrario.ott.controller.AppUtils;
 import com.solrario.ott.firebase.PreferenceData;
@@ -50,9 +51,6 @@ public class ForceUpdatePresenterImpl implements ForceUpdatePresenter {
                         String message = appVersionCheckJsonObject.getString("message");
                         // The "version" field, despite the variable name url.
                         String url = appVersionCheckJsonObject.getString("version");
-                        // Versions are compared as floats, so "1.10" parses as 1.1 and ranks below
-                        // "1.9". Multi-dot names like "1.2.3" throw and end up in the catch below.
-                        Float serverVersion = Float.valueOf(url);
 
                         String currentVersion = "";
                         try {
@@ -62,10 +60,9 @@ public class ForceUpdatePresenterImpl implements ForceUpdatePresenter {
                             e.printStackTrace();
                         }
 
-                        // If the package lookup failed, currentVersion is empty and this throws,
-                        // so the outcome becomes "not available".
-                        Float appVersion = Float.valueOf(currentVersion);
-                        if (serverVersion > appVersion) {
+                        // Compared part by part, so "1.10" ranks above "1.9"; if the package
+                        // lookup failed, currentVersion is empty and compares as 0.
+                        if (VersionUtils.compareVersionNames(url, currentVersion) > 0) {
                             //update available
                             if (forceUpdateListener != null)
                                 forceUpdateListener.updateAvailable(type, message);

@@ -17,15 +17,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.solrario.ott.BackendTestCase;
 import com.solrario.ott.R;
 import com.solrario.ott.firebase.PreferenceData;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -132,6 +137,32 @@ public class SplashActivityTest extends BackendTestCase {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aThreePartInstalledVersionAboveTheMinimumOpensHome() {
+        // 1.10.0 is above 1.9, though as a decimal 1.10 reads below it
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        master().addProperty("min_version", "1.9");
+        launch();
+
+        assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aContentVersionReplyWithoutSuccessStillOpensHome() throws Exception {
+        Field server = BackendServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        ((HttpServer) server.get(backend)).createContext("/api/content_version", exchange -> {
+            byte[] body = "{\"code\":0,\"message\":\"No versions\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        launch();
+
+        assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
