@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Patterns;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -502,7 +503,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(edit_text_email)) {
         }else {
-            if (edit_text_email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            if (Patterns.EMAIL_ADDRESS.matcher(edit_text_email).matches()) {
             } else {
                 email_address.setError("Invalid email id");
                 email_address.requestFocus();
@@ -562,7 +563,7 @@ public class EditProfileActivity extends AppCompatActivity {
             userMobileNumberStr = phone_number.getText().toString();
             sharedPreference.setPhoneNumber(EditProfileActivity.this,"phone", userMobileNumberStr);
         }
-        if (!TextUtils.isEmpty(emailAddress) && emailAddress.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        if (!TextUtils.isEmpty(emailAddress) && Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
            userEmailAdddressStr = email_address.getText().toString();
            sharedPreference.setEmailId(EditProfileActivity.this, "email_id", userEmailAdddressStr);
         }

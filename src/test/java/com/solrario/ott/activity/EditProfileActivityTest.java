@@ -74,6 +74,17 @@ public class EditProfileActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void anEmailOnAHyphenatedSubdomainIsSaved() {
+        logIn("viewer@example.com");
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent(app, EditProfileActivity.class));
+        ((EditText) edit.findViewById(R.id.emailId)).setText("Vic.Stone@Mail.Example-2.com");
+        edit.findViewById(R.id.toolbar_save_btn).performClick();
+
+        assertEquals(SavedProfileActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals("Vic.Stone@Mail.Example-2.com", backend.users.get("1").get("email").getAsString());
+    }
+
+    @Test
     public void croppedPictureIsUploadedAndShownOnTheAccountScreen() throws Exception {
         logIn("viewer@example.com");
         EditProfileActivity edit = open(EditProfileActivity.class, new Intent(app, EditProfileActivity.class));
