@@ -107,6 +107,8 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
                     "My Tag");
+            // Held only while the screen is in front: released on pause, taken again on resume.
+            mWakeLock.setReferenceCounted(false);
             mWakeLock.acquire();
             sharedPreference = new SharedPreference();
             intent = getIntent();
@@ -519,7 +521,7 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
     protected void onPause() {
         super.onPause();
         Tracer.error("ACTIVITY-METHOD", "onPause");
-
+        mWakeLock.release();
 
         contentSessionId = AppController.getInstance().getContentId();
         AppController.getInstance().setContentId("");
@@ -539,6 +541,7 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         Tracer.error("ACTIVITY-METHOD", "onResume");
+        mWakeLock.acquire();
         if (!TextUtils.isEmpty(contentSessionId)) {
             AppController.getInstance().setContentId(contentSessionId);
         }

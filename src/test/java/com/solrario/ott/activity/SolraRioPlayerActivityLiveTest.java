@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -78,6 +80,20 @@ public class SolraRioPlayerActivityLiveTest extends BackendTestCase {
         assertEquals("l1", beat.get("content_id").getAsString());
         assertEquals("City News 24", beat.get("content_name").getAsString());
         assertEquals("1", beat.get("session_end").getAsString());
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileThePlayerIsInFront() {
+        ActivityController<SolraRioPlayerActivityLive> controller = openChannel();
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screenOn.isHeld());
+
+        controller.pause().stop();
+        assertFalse(screenOn.isHeld());
+        controller.start().resume();
+        assertTrue(screenOn.isHeld());
+        controller.pause().stop().destroy();
+        assertFalse(screenOn.isHeld());
     }
 
     /** J9 and issue 5: without a subscription a signed-in user is refused, may reset the password, or watch here anyway. */
