@@ -315,10 +315,9 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                     public void onLoadMore() {
                         current_page = current_page + 1;
                         Tracer.error("more data", "" + current_page);
-                        // The search adapter's load-more also pages the main live list through
-                        // getLiveChannelData, not searchLiveData.
+                        // The search adapter's load-more pages the live search results.
                         contentCount = liveParent.offset;
-                        getLiveChannelData(current_page,cat_id);
+                        searchLiveData(query);
                     }
                 });
 
@@ -392,42 +391,45 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                         }
                                     });
 
-                                    if (liveArrayList.size() < liveParentSaved.live.size()) {
-                                        // On the first cache read, any stale rows are dropped and
-                                        // itemsLeft is set to the full cached size. Example: with
-                                        // 23 items, itemsLeft goes 23, 13, 3, -7, giving slices
-                                        // 0..10, 10..20 and 20..23.
-                                        if (itemsLeft == -1) {
-                                            liveArrayList.clear();
-                                            itemsLeft = liveParentSaved.live.size();
-                                        }
-                                        // itemsLeft equals the cache size only before the first
-                                        // slice, so startCount restarts at 0 then. On every later
-                                        // slice it moves forward by 10.
-                                        if (itemsLeft == liveParentSaved.live.size()) {
-                                            startCount = 0;
-                                        } else {
-                                            startCount = startCount + 10;
-                                        }
-                                        endCount = startCount + 10;
-                                        // This clamp stops the final slice from reading past the
-                                        // end of the cached list.
-                                        if (endCount > liveParentSaved.live.size()) {
-                                            endCount = liveParentSaved.live.size();
-                                        }
-                                        // liveArrayList is changed here on a worker thread while
-                                        // the adapter may read it on the UI thread.
-                                        for (int i = startCount; i < endCount; i++) {
-                                            liveArrayList.add(liveParentSaved.live.get(i));
-                                        }
-                                        itemsLeft = itemsLeft - 10;
-                                        runOnUiThread(new Runnable() {
-                                            public void run() {
-                                                handleLivePagination(false);
-                                            }
-                                        });
+                                    // The cached slice is added on the UI thread, where the adapter reads the list.
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            if (liveArrayList.size() < liveParentSaved.live.size()) {
+                                                // On the first cache read, any stale rows are dropped and
+                                                // itemsLeft is set to the full cached size. Example: with
+                                                // 23 items, itemsLeft goes 23, 13, 3, -7, giving slices
+                                                // 0..10, 10..20 and 20..23.
+                                                if (itemsLeft == -1) {
+                                                    liveArrayList.clear();
+                                                    itemsLeft = liveParentSaved.live.size();
+                                                }
+                                                // itemsLeft equals the cache size only before the first
+                                                // slice, so startCount restarts at 0 then. On every later
+                                                // slice it moves forward by 10.
+                                                if (itemsLeft == liveParentSaved.live.size()) {
+                                                    startCount = 0;
+                                                } else {
+                                                    startCount = startCount + 10;
+                                                }
+                                                endCount = startCount + 10;
+                                                // This clamp stops the final slice from reading past the
+                                                // end of the cached list.
+                                                if (endCount > liveParentSaved.live.size()) {
+                                                    endCount = liveParentSaved.live.size();
+                                                }
+                                                for (int i = startCount; i < endCount; i++) {
+                                                    liveArrayList.add(liveParentSaved.live.get(i));
+                                                }
+                                                itemsLeft = itemsLeft - 10;
+                                                runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        handleLivePagination(false);
+                                                    }
+                                                });
 
-                                    }
+                                            }
+                                        }
+                                    });
                                 } else if (liveParentSaved != null && contentCount > liveParentSaved.totalcount) {
                                     runOnUiThread(new Runnable() {
                                         public void run() {
@@ -474,8 +476,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                                             Tracer.error("Live channel data", base64);
                                                         }
                                                         // An empty or null decoded string fails here, and
-                                                        // the catch below swallows the error, so no page is
-                                                        // shown and no spinner remains.
+                                                        // the catch below shows the refresh view.
                                                         liveParent = Json.parse(base64.trim(), LiveParent.class);
                                                         if (!TextUtils.isEmpty(categoryID)){
                                                             sharedPreference.setPreferencesString(MoreActivity.this,"offset_Live_"+categoryID,""+liveParent.offset);
@@ -503,6 +504,12 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                                         });
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        runOnUiThread(new Runnable() {
+                                                            public void run() {
+                                                                fragment_video_child_refresh_bg.setVisibility(View.VISIBLE);
+                                                                moreRecylerView.setVisibility(View.GONE);
+                                                            }
+                                                        });
                                                     }
                                                 }
                                             }).start();
@@ -583,6 +590,8 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                     @Override
                     public void onFailure(Exception exception) {
                         exception.printStackTrace();
+                        // An unreadable cache counts as an empty one, so the list is fetched.
+                        onSuccess(null);
                     }
                 });
             }
@@ -811,6 +820,8 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
             @Override
             public void onFailure(Exception exception) {
                 exception.printStackTrace();
+                // An unreadable cache counts as an empty one, so the list is fetched.
+                onSuccess(null);
             }
         });
     }
@@ -955,11 +966,10 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
             public boolean onQueryTextChange(String newText) {
                 System.out.println("=========searchquery======"+newText);
                 query = newText.trim();
-                // Clearing the box empties both result lists. In live mode, moreLiveAdapter is
-                // notified rather than the search adapter.
+                // Clearing the box empties both search result lists and notifies their adapters.
                 if ((newText.length()) == 0) {
-                    if (recommended != null && recommended.content != null && !recommended.content.isEmpty()) {
-                        recommended.content.clear();
+                    if (recommendArrayList != null && !recommendArrayList.isEmpty()) {
+                        recommendArrayList.clear();
                         if (recommendedAdapter != null) {
                             recommendedAdapter.notifyDataSetChanged();
                         }
@@ -967,7 +977,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
 
                     if (liveSearchArrayList != null && !liveSearchArrayList.isEmpty()) {
                         liveSearchArrayList.clear();
-                        moreLiveAdapter.notifyDataSetChanged();
+                        moreLiveSearchAdapter.notifyDataSetChanged();
                     }
                     noRecordFoundTextview.setVisibility(View.GONE);
                 }
@@ -1209,9 +1219,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                     if (current_page > 0) {
                         progressbar1.setVisibility(View.GONE);
                     } else {
-                        // With no network, the first-page branch hides mProgress_bar_top, not the
-                        // search spinner that was shown above.
-                        mProgress_bar_top.setVisibility(View.GONE);
+                        mProgress_bar_search.setVisibility(View.GONE);
                     }
                 }
             });
@@ -1328,7 +1336,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                             if (current_page > 0) {
                                 progressbar1.setVisibility(View.GONE);
                             } else {
-                                mProgress_bar_top.setVisibility(View.GONE);
+                                mProgress_bar_search.setVisibility(View.GONE);
                             }
                         }
                     });
