@@ -488,7 +488,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                 System.out.println("onError");
                 progressBar.setVisibility(View.GONE);
                 try {
-                    Tracer.error("Sign Up Activity", exception.getCause().toString());
+                    Tracer.error("Sign Up Activity", String.valueOf(exception.getCause()));
                     customToast.showToastMessage(SignUpActivity.this, getString(R.string.fb_error));
                 } catch (Exception e) {
                     Tracer.error("Sign Up Activity", e.getMessage());
@@ -555,9 +555,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                 String email = acct.getEmail();
                 // The display name is split on runs of whitespace, and only the first two words
                 // are used. For example, "Ann Marie Lee" gives first name "Ann" and last name
-                // "Marie", and "Lee" is dropped. A null display name throws and ends in the catch
-                // at the bottom.
-                String[] splitAddress = personName.split("\\s+");
+                // "Marie", and "Lee" is dropped. A missing display name gives empty names.
+                String[] splitAddress = TextUtils.isEmpty(personName) ? new String[0] : personName.split("\\s+");
                 String userName = "";
                 String last_name = "";
                 String google_user_id = acct.getId();
@@ -608,6 +607,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            customToast.showToastMessage(SignUpActivity.this, "Google Login Failed");
         }
     }
 
@@ -757,6 +758,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
             }
         } catch (Exception e) {
             Tracer.error("error", "" + e.getMessage());
+            customToast.showToastMessage(SignUpActivity.this, "Sign up failed. Please try again.");
         }
     }
 
@@ -1031,10 +1033,9 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                     return null;
                 }
             };
-            // The timeout is 20000 ms with 3 retries and a backoff multiplier of 1.0, so the
-            // timeout never grows: up to 4 attempts of 20 s each, about 80 s before the error
-            // listener runs. A POST that reached the server but timed out can be sent again.
-            verifyOtpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            // The timeout is 20000 ms with no retry: a sign-up POST that reached the server but
+            // timed out is not sent again.
+            verifyOtpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             AppController.getInstance().addToRequestQueue(verifyOtpRequest);
         }
     }
