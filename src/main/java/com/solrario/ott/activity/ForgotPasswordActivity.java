@@ -201,9 +201,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error)
                     {
                         Tracer.error("LoginActivity", "FORGOT-Error: " + error.getMessage());
-                        // Transport failures only hide the spinner and log; the user gets no toast
-                        // here.
+                        // Transport failures hide the spinner and tell the user, as a bad reply does.
                         progressBar.setVisibility(View.GONE);
+                        customToast.showToastMessage(ForgotPasswordActivity.this, getResources().getString(R.string.network_error));
                     }
                 }
         )

@@ -604,9 +604,8 @@ public class PaymentActivity extends AppCompatActivity implements onPaymentGatew
         dialogView.findViewById(R.id.submitButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The keyboard is hidden using the window token of the view that opened the
-                // dialog.
-                hideKeyboard(anchorView);
+                // The keyboard is hidden using the window token of the dialog's own field.
+                hideKeyboard(promoCodeEt);
                 String promo = promoCodeEt.getText().toString();
                 if (!TextUtils.isEmpty(promo)) {
                     redeemGiftRequest(promo, progressBar);

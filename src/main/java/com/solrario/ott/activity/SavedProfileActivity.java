@@ -169,12 +169,11 @@ private String formattedPublishDate;
         {
             username.setVisibility(View.GONE);
         }
-        // This runs after the first-name check and overwrites it. With only a last name set, the
-        // result is "null Smith" or " Smith", depending on what the getter returns for an empty
-        // first name.
+        // This runs after the first-name check and overwrites it; with only a last name set, the
+        // last name alone is shown.
         if (!TextUtils.isEmpty(lastName)) {
             username.setVisibility(View.VISIBLE);
-            username.setText(firstName + " " + lastName);
+            username.setText(TextUtils.isEmpty(firstName) ? lastName : firstName + " " + lastName);
         } else if (TextUtils.isEmpty(firstName))
         {
             username.setVisibility(View.GONE);
