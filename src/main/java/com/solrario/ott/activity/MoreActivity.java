@@ -391,7 +391,8 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                         }
                                     });
 
-                                    // The cached slice is added on the UI thread, where the adapter reads the list.
+                                    // The cached slice is added on the UI thread, where the adapter
+                                    // reads the list.
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             if (liveArrayList.size() < liveParentSaved.live.size()) {
