@@ -82,7 +82,7 @@ public class AppSessionUtil {
     }
 
     /** The phone's device id, or "" when it gives none or may not be read. */
-    static String getDeviceId(Context context) {
+    public static String getDeviceId(Context context) {
         try {
             String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return TextUtils.isEmpty(deviceId) ? "" : deviceId;

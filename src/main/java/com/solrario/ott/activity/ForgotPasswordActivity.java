@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.solrario.ott.R;
 import com.solrario.ott.Utils.AppNetworkAlertDialog;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.CustomToast;
 import com.solrario.ott.Utils.Tracer;
 import com.solrario.ott.controller.AppController;
@@ -215,11 +215,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", emailID);
 
-                // getDeviceId needs the phone-state permission, and an empty or null id is sent as
-                // an empty string.
-                TelephonyManager telephonyManager = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE));
-
-                String device_id = telephonyManager.getDeviceId();
+                // An empty, null or unreadable device id is sent as an empty string.
+                String device_id = AppSessionUtil.getDeviceId(ForgotPasswordActivity.this);
 
                 if (TextUtils.isEmpty(device_id)) {
                     device_id = "";

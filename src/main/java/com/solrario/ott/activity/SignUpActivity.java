@@ -50,6 +50,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.solrario.ott.R;
 import com.solrario.ott.Utils.AppConstants;
 import com.solrario.ott.Utils.AppNetworkAlertDialog;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.ClearCacheUttils;
 import com.solrario.ott.Utils.CustomToast;
 import com.solrario.ott.Utils.Json;
@@ -687,10 +688,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                     if(!TextUtils.isEmpty(user.email)) {
                         params.putString("email_id",user.email);
                     }
-                    // getDeviceId may return null, so it is turned into "" before it goes into the
-                    // analytics bundle.
-                    TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
-                    String deviceId = telephonyManager.getDeviceId();
+                    // A missing or unreadable device id goes into the analytics bundle as "".
+                    String deviceId = AppSessionUtil.getDeviceId(this);
                     if(TextUtils.isEmpty(deviceId)) {
                         deviceId = "";
                     }
@@ -952,7 +951,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                         // The Firebase token may be null, so it is replaced by "" when the device
                         // JSON is built below.
                         String push_device_token = FirebaseInstanceId.getInstance().getToken();
-                        String device_unique_id = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                        String device_unique_id = AppSessionUtil.getDeviceId(SignUpActivity.this);
                         String network_provider = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
                         int os_ver = Build.VERSION.SDK_INT;
                         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -29,6 +29,7 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solrario.ott.R;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.ClearCacheUttils;
 import com.solrario.ott.Utils.CustomToast;
 import com.solrario.ott.Utils.Json;
@@ -154,7 +155,7 @@ public class LoginPresenter {
                         String make_modal = android.os.Build.MODEL;
                         String platform_str = "android";
                         String net_type = AppUtils.getNetType(activity);
-                        String device_unique_id = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                        String device_unique_id = AppSessionUtil.getDeviceId(activity);
                         String device_type = "app";
                         String net_provider = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
                         String push_device_token_str = "";
@@ -533,8 +534,8 @@ public class LoginPresenter {
             if(!TextUtils.isEmpty(user.email)){
                 bundle.putString("email_id",user.email);
             }
-            // If getDeviceId returns null, an empty id is sent instead.
-            String deviceId = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            // If the device id is missing or may not be read, an empty id is sent instead.
+            String deviceId = AppSessionUtil.getDeviceId(activity);
             if(TextUtils.isEmpty(deviceId)){
                 deviceId = "";
             }

@@ -13,6 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.Tracer;
 import com.solrario.ott.firebase.PreferenceData;
 import com.solrario.ott.listeners.SignUpListener;
@@ -73,7 +74,7 @@ public class SignUpController {
                     String network = AppUtils.getNetType(activity);
                     String pushDeviceToken = FirebaseInstanceId.getInstance().getToken();
                     TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                    String deviceId = telephonyManager.getDeviceId();
+                    String deviceId = AppSessionUtil.getDeviceId(activity);
                     String networkOperatorName = telephonyManager.getNetworkOperatorName();
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

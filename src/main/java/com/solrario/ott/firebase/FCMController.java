@@ -1,13 +1,13 @@
 package com.solrario.ott.firebase;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.Tracer;
 import com.solrario.ott.controller.AppController;
 import com.solrario.ott.sharedpreference.SharedPreference;
@@ -105,10 +105,7 @@ public class FCMController {
                 params.put("device_type", "app");
                 params.put("app_session_id", PreferenceData.getAppSessionId(mContext));
 
-                TelephonyManager telephonyManager =
-                        (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                String deviceId = telephonyManager.getDeviceId();
-                params.put("device_unique_id", TextUtils.isEmpty(deviceId) ? "" : deviceId);
+                params.put("device_unique_id", AppSessionUtil.getDeviceId(mContext));
                 params.put("device_push_token", "");
                 Tracer.error("app_session_id", PreferenceData.getAppSessionId(mContext));
                 Tracer.error("device_push_token", "");

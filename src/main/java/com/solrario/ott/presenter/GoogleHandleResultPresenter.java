@@ -17,6 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.ClearCacheUttils;
 import com.solrario.ott.Utils.CustomToast;
 import com.solrario.ott.Utils.Json;
@@ -118,8 +119,7 @@ public class GoogleHandleResultPresenter {
                     String make = Build.MODEL;
                     String network = AppUtils.getNetType(activity);
                     String push_device_token = FirebaseInstanceId.getInstance().getToken();
-                    TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                    String deviceId = tm.getDeviceId();
+                    String deviceId = AppSessionUtil.getDeviceId(activity);
                     TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                     String networkOperatorName = manager.getNetworkOperatorName();
                     int sdkVersion = Build.VERSION.SDK_INT;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,6 +104,27 @@ public class LoginActivityTest extends BackendTestCase {
         assertEquals("facebook", backend.users.get(id).get("provider").getAsString());
         assertEquals("1", prefs.getUserIfLoginVeqta(app, "through"));
         assertEquals("bob.ray@example.com", prefs.getEmailID(app, "email_id"));
+    }
+
+    @Test
+    public void loginsGoThroughWhereThePhoneRefusesItsDeviceId() throws Exception {
+        // as on a recent Android version, or once the phone-state permission is taken back
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        logIn("viewer@example.com");
+        assertEquals("veqta", prefs.getFromLogedIn(app, "fromLogedin"));
+
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        withText(login, "Sign in with Google").performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, googleResult("g-78", "Cal Day", "cal.day@example.com"));
+        assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals("google", prefs.getFromLogedIn(app, "fromLogedin"));
+
+        login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        login.successfulCallbackFromFacebook("fb-6", "Dee Fox", "Dee", "Fox", "dee.fox@example.com", "", "", "", "", "", 1, "");
+        assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals("facebook", prefs.getFromLogedIn(app, "fromLogedin"));
     }
 
     @Test

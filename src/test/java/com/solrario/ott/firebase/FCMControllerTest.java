@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.solrario.ott.BackendTestCase;
@@ -52,6 +53,17 @@ public class FCMControllerTest extends BackendTestCase {
         FCMController.getInstance(app).registerToken();
         waitUntil(() -> "push-2".equals(prefs.getPreferencesString(app, "oneSignalIdOld")));
         assertEquals("push-2", backend.devices.get("").get("one_signal_id").getAsString());
+    }
+
+    @Test
+    public void registerTokenCompletesWhereThePhoneRefusesItsDeviceId() {
+        loadMasterData();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        prefs.setPreferencesString(app, "oneSignalId", "push-3");
+
+        FCMController.getInstance(app).registerToken();
+        waitUntil(() -> "push-3".equals(prefs.getPreferencesString(app, "oneSignalIdOld")));
+        assertEquals("push-3", backend.devices.get("").get("one_signal_id").getAsString());
     }
 
     private static void letRequestsArrive() {
