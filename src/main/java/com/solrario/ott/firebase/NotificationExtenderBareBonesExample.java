@@ -36,14 +36,15 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
     @Override
     protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
         /* read additional data for notitification*/
-        Tracer.error("Notification data===", "" + receivedResult.payload.additionalData.toString());
+        Tracer.error("Notification data===", "" + receivedResult.payload.additionalData);
 
         sharedPreference = new SharedPreference();
         // Live-content and recovery pushes skip navigation while this flag is set.
         isUserAliveOnPlayerScreen =sharedPreference.getPreferenceBoolean(this,"user_play_content");
 
         Tracer.error("Notification data===", "" + receivedResult.toString());
-        JSONObject data = receivedResult.payload.additionalData;
+        // A push without additional data reads as one with no fields.
+        JSONObject data = receivedResult.payload.additionalData != null ? receivedResult.payload.additionalData : new JSONObject();
         String notificationID = receivedResult.payload.notificationID;
         String typeContent = data.optString("c_type");
         String tagContent = data.optString("tag");

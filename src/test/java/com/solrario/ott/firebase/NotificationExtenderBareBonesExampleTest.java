@@ -73,6 +73,18 @@ public class NotificationExtenderBareBonesExampleTest extends BackendTestCase {
         assertEquals(NEW_CLEAR_TASK, home.getFlags() & NEW_CLEAR_TASK);
     }
 
+    @Test
+    public void aPushWithoutDataIsProcessedAndLeavesTheFlags() {
+        prefs.setPreferenceBoolean(app, "serious", true);
+        prefs.setPreferenceBoolean(app, "critical", true);
+        OSNotificationReceivedResult result = new OSNotificationReceivedResult();
+        result.payload = new OSNotificationPayload();
+        result.payload.notificationID = "n-plain";
+        service.onNotificationProcessing(result);
+        assertFlags(true, true, false);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private boolean push(String nType) throws Exception {
         OSNotificationReceivedResult result = new OSNotificationReceivedResult();
         result.payload = new OSNotificationPayload();
