@@ -82,7 +82,7 @@ public class VersionUtils {
         }
         Version savedVersion = getSavedVersion(activity);
         if (savedVersion != null && liveParent != null && liveParent.version != null &&
-                !liveParent.version.equals(savedVersion.live_version) && ((Float.parseFloat(liveParent.version)) < (Float.parseFloat(savedVersion.live_version)))) {
+                savedVersion.live_version != null && !liveParent.version.equals(savedVersion.live_version) && ((Float.parseFloat(liveParent.version)) < (Float.parseFloat(savedVersion.live_version)))) {
             AppController.getInstance().getCacheManager().put(cache_key, null);
             return true;
         }
@@ -110,7 +110,7 @@ public class VersionUtils {
         Version savedVersion = getSavedVersion(activity);
         if (savedVersion != null && recommendedResponse != null &&
                 recommendedResponse.version != null &&
-                !recommendedResponse.version.equalsIgnoreCase(savedVersion.content_version) &&
+                savedVersion.content_version != null && !recommendedResponse.version.equalsIgnoreCase(savedVersion.content_version) &&
                 Float.parseFloat(recommendedResponse.version) < Float.parseFloat(savedVersion.content_version)) {
 
             AppController.getInstance().getCacheManager().put(cache_key, null);
@@ -123,7 +123,7 @@ public class VersionUtils {
         Version savedVersion = getSavedVersion(activity);
         if (savedVersion != null && homeCategoryParent != null &&
                 homeCategoryParent.version != null &&
-                !homeCategoryParent.version.equalsIgnoreCase(savedVersion.content_version) &&
+                savedVersion.content_version != null && !homeCategoryParent.version.equalsIgnoreCase(savedVersion.content_version) &&
                 Float.parseFloat(homeCategoryParent.version) < Float.parseFloat(savedVersion.content_version)) {
             AppController.getInstance().getCacheManager().put(cache_key, null);
             return true;
@@ -135,7 +135,7 @@ public class VersionUtils {
         Version savedVersion = getSavedVersion(activity);
         if (savedVersion != null && categoryContentObj != null &&
                 categoryContentObj.version != null &&
-                !categoryContentObj.version.equalsIgnoreCase(savedVersion.content_version) &&
+                savedVersion.content_version != null && !categoryContentObj.version.equalsIgnoreCase(savedVersion.content_version) &&
                 Float.parseFloat(categoryContentObj.version) < Float.parseFloat(savedVersion.content_version)) {
 
             AppController.getInstance().getCacheManager().put(cache_key, null);
@@ -148,7 +148,7 @@ public class VersionUtils {
         Version savedVersion = getSavedVersion(activity);
         if (savedVersion != null && categoryContentObj != null &&
                 categoryContentObj.version != null &&
-                !categoryContentObj.version.equalsIgnoreCase(savedVersion.content_version) &&
+                savedVersion.content_version != null && !categoryContentObj.version.equalsIgnoreCase(savedVersion.content_version) &&
                 Float.parseFloat(categoryContentObj.version) < Float.parseFloat(savedVersion.content_version)) {
             AppController.getInstance().getCacheManager().put(cache_key, null);
             return true;

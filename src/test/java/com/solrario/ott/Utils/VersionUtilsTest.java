@@ -53,4 +53,18 @@ public class VersionUtilsTest extends BackendTestCase {
         assertTrue(VersionUtils.getIsHomeVersionChanged(activity, home, "Home"));
         assertNull(cache.get("Home", Home.class, Home.class));
     }
+
+    @Test
+    public void aStoredVersionWithoutALiveVersionKeepsTheLiveEntry() {
+        loadMasterData();
+        backend.data.getAsJsonObject("versions").remove("live_version");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] answered = {false};
+        VersionUtils.getVersionData(activity, () -> answered[0] = true);
+        waitUntil(() -> answered[0]);
+
+        LiveParent cached = new LiveParent();
+        cached.version = "1.0";
+        assertFalse(VersionUtils.getIsLiveVersionChanged(activity, cached, "LiveData"));
+    }
 }
