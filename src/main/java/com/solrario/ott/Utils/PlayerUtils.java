@@ -36,7 +36,7 @@ public class PlayerUtils {
                 return false;
             }
         });
-        mHandler_check_payment.sendEmptyMessageDelayed(time, 1);
+        mHandler_check_payment.sendEmptyMessageDelayed(4, time);
 
 
 
