@@ -259,7 +259,7 @@ public class ConstantVeqta {
     String CACHE_TRIVIA_KEY = "Trivia";
     // Prefs name
     public static final String PREFS_NAME = "Content_APP";
-    public static final String SECURE_BASE_URL = "http://cdn.example/secure/";
+    public static final String SECURE_BASE_URL = "https://cdn.example/secure/";
     public static String foldername = "veqtaprofile";
 
     /**

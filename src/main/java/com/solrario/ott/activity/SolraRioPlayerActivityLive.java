@@ -232,7 +232,7 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
             }
 
             if (isSecureurl) {
-                videoUrl = AppUtils.generateSecureURL("http://cdn.example/secure/", videoUrl, "SECURE_URL_KEY");
+                videoUrl = AppUtils.generateSecureURL("https://cdn.example/secure/", videoUrl, "SECURE_URL_KEY");
                 solraRioPlayer.setContentFilePath(videoUrl);
             } else {
                 solraRioPlayer.setContentFilePath(videoUrl);

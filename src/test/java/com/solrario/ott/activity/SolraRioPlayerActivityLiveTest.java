@@ -102,6 +102,25 @@ public class SolraRioPlayerActivityLiveTest extends BackendTestCase {
         assertPlaying(live);
     }
 
+    /** The time PlayerUtils is given is how long it waits before it opens the live player. */
+    @Test
+    public void theLivePlayerOpensAfterTheGivenTime() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerUtils.startPlayerActivity(caller, streamUrl(), "l1", "City News 24", "LIVE", 500, "", "", false, false);
+        assertEquals(SolraRioPlayerActivityLive.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A secured channel plays from its signed address on the secure base, over HTTPS. */
+    @Test
+    public void aSecuredChannelPlaysFromTheSecureBaseOverHttps() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerUtils.startPlayerActivity(caller, streamUrl(), "l1", "City News 24", "LIVE", 4, "", "", true, false);
+        SolraRioPlayerActivityLive live = Robolectric.buildActivity(SolraRioPlayerActivityLive.class, nextStartedActivity()).setup().get();
+        waitUntil(() -> textOf(live.solraRioPlayer).contains("Playing"));
+        String shown = textOf(live.solraRioPlayer);
+        assertTrue(shown, shown.contains("https://cdn.example/secure/stream/l1.m3u8?md5="));
+    }
+
     /** Opens a live channel as a home live item does, through PlayerUtils. */
     private ActivityController<SolraRioPlayerActivityLive> openChannel() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
