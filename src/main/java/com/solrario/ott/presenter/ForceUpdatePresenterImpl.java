@@ -50,9 +50,10 @@ public class ForceUpdatePresenterImpl implements ForceUpdatePresenter {
                         String message = appVersionCheckJsonObject.getString("message");
                         // The "version" field, despite the variable name url.
                         String url = appVersionCheckJsonObject.getString("version");
-                        // Versions are compared as floats, so "1.10" parses as 1.1 and ranks below
-                        // "1.9". Multi-dot names like "1.2.3" throw and end up in the catch below.
-                        Float serverVersion = Float.valueOf(url);
+                        // Versions are compared number by number between the dots, so "1.10" ranks
+                        // above "1.9" and "1.2.3" above "1.2"; a part that is not a number throws
+                        // and ends up in the catch below.
+                        String[] serverVersion = url.split("\\.");
 
                         String currentVersion = "";
                         try {
@@ -62,10 +63,15 @@ public class ForceUpdatePresenterImpl implements ForceUpdatePresenter {
                             e.printStackTrace();
                         }
 
-                        // If the package lookup failed, currentVersion is empty and this throws,
+                        // If the package lookup failed, currentVersion is empty and the loop throws,
                         // so the outcome becomes "not available".
-                        Float appVersion = Float.valueOf(currentVersion);
-                        if (serverVersion > appVersion) {
+                        String[] appVersion = currentVersion.split("\\.");
+                        int compared = 0;
+                        for (int i = 0; compared == 0 && i < Math.max(serverVersion.length, appVersion.length); i++) {
+                            compared = Integer.compare(i < serverVersion.length ? Integer.parseInt(serverVersion[i]) : 0,
+                                    i < appVersion.length ? Integer.parseInt(appVersion[i]) : 0);
+                        }
+                        if (compared > 0) {
                             //update available
                             if (forceUpdateListener != null)
                                 forceUpdateListener.updateAvailable(type, message);

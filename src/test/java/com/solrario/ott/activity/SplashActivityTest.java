@@ -135,6 +135,15 @@ public class SplashActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void aServerVersionOfThreePartsAboveTheInstalledOneShowsTheUpdateDialog() {
+        master().addProperty("min_version", "2.0");
+        backend.data.getAsJsonObject("app_version").addProperty("version", "2.0.1");
+        launch();
+        assertEquals(backend.data.getAsJsonObject("app_version").get("message").getAsString(), text(latestDialog(), R.id.messageTxt));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void noNetworkShowsADialogWhoseOkCloses() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         SplashActivity splash = launch();
