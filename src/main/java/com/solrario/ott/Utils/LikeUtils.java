@@ -39,7 +39,7 @@ public class LikeUtils {
 
                                 String result = new JSONObject(response).getString("result");
                                 SharedPreference sharedPreference = new SharedPreference();
-                                sharedPreference.setPreferencesString(activity.getApplicationContext(), "favorite_" + video_id, "0");
+                                sharedPreference.setPreferencesString(activity.getApplicationContext(), "favorite_" + video_id, String.valueOf(like));
                                 Tracer.error("***likes_sending****", result);
 
                             } else {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.solrario.ott.BackendTestCase;
 import com.solrario.ott.R;
+import com.solrario.ott.Utils.LikeUtils;
 import com.solrario.ott.activity.HomeActivity;
 
 import org.junit.Test;
@@ -37,5 +38,15 @@ public class UserRelatedContentFragmentTest extends BackendTestCase {
         assertEquals(Arrays.asList("v7"), backend.favourites.get("1"));
         idle(100);
         assertEquals(Arrays.asList("Kitchen Chaos"), texts(list, R.id.title_tv));
+    }
+
+    @Test
+    public void aLikeTheServerTakesIsKeptAsLiked() {
+        loadMasterData();
+        logIn("viewer@example.com");
+        LikeUtils.sendLikeToServer(openHome(), 1, "v5", "1");
+        waitUntil(() -> !prefs.getPreferencesString(app, "favorite_v5").isEmpty());
+        assertEquals("1", prefs.getPreferencesString(app, "favorite_v5"));
+        assertTrue(backend.favourites.get("1").contains("v5"));
     }
 }
