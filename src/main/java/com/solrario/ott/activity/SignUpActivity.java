@@ -962,8 +962,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                         // portrait screen gives "1920*1080".
                         String resolution = height + "*" + width;
 
-                        // The app version sent to the server is fixed at "1.0" here.
-                        String appVersion = "1.0";
+                        // The installed app's version name goes to the server.
+                        String appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
                         String device_other_detail = "";
                         JSONObject json_other = new JSONObject();

@@ -119,8 +119,8 @@ public class LoginPresenter {
                             if (loginCode == 1) {
                                 // The user body is decoded from the reply through the
                                 // "is_login_api_enc" setting and is only parsed when code is 1. A
-                                // parse error falls into the catch below, and then no toast is
-                                // shown.
+                                // parse error falls into the catch below, which shows the failure
+                                // toast.
                                 User user = Json.parse(AppUtils.getApiResponse(activity, jsonObject, "is_login_api_enc").trim(), User.class);
                                 // The listener is notified before the analytics event is logged,
                                 // so firebaseSession runs after whatever signUpSuccessful starts.
@@ -132,6 +132,7 @@ public class LoginPresenter {
                             }
                         } catch (Exception e) {
                             Tracer.error("LoginActivity", "Error" + e.getMessage());
+                            customToast.showToastMessage(activity, activity.getString(R.string.login_failed_msg));
                             progressBar.setVisibility(View.GONE);
                         }
 
@@ -141,6 +142,7 @@ public class LoginPresenter {
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 Tracer.error("LoginActivity", "****LoginApi****Error: " + error.getMessage());
+                customToast.showToastMessage(activity, activity.getString(R.string.login_failed_msg));
             }
         }) {
             @Override
@@ -160,7 +162,7 @@ public class LoginPresenter {
                         String net_provider = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
                         String push_device_token_str = "";
                         int os_version = Build.VERSION.SDK_INT;
-                        String app_version = "1.0";
+                        String app_version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         // Although the variable is named for height, it holds the whole resolution

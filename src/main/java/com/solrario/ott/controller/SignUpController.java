@@ -84,7 +84,7 @@ public class SignUpController {
                     JSONObject deviceOtherDetail = new JSONObject();
                     try {
                         deviceOtherDetail.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
-                        deviceOtherDetail.put("app_version", "1.0");
+                        deviceOtherDetail.put("app_version", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
                         deviceOtherDetail.put("network_type", network);
                         deviceOtherDetail.put("network_provider", networkOperatorName);
                         dodJson = deviceOtherDetail.toString();

@@ -101,6 +101,7 @@ public class GoogleHandleResultPresenter {
             @Override
             public void onResponse(String response) {
                 Tracer.error("Google Login Response===", response);
+                progressBar.setVisibility(View.GONE);
                 saveSocialUserInforaation(response);
             }
         };
@@ -109,6 +110,7 @@ public class GoogleHandleResultPresenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Tracer.error("SIGNUPACTIVITY", "****SIGNUP-SocialApi****" + "Error: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
                 customToast.showToastMessage(activity, "Google Login failed");
             }
         };
@@ -130,7 +132,7 @@ public class GoogleHandleResultPresenter {
                     JSONObject jObjDetailsInfo = new JSONObject();
                     try {
                         jObjDetailsInfo.put("os_version", String.valueOf(sdkVersion));
-                        jObjDetailsInfo.put("app_version", "1.0");
+                        jObjDetailsInfo.put("app_version", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
                         jObjDetailsInfo.put("network_type", network);
                         jObjDetailsInfo.put("network_provider", networkOperatorName);
                         dodJson = jObjDetailsInfo.toString();
@@ -292,6 +294,7 @@ public class GoogleHandleResultPresenter {
             }
         } catch (Exception e) {
             Tracer.error("error", "" + e.getMessage());
+            customToast.showToastMessage(activity, "Google Login failed");
         }
     }
 }
