@@ -311,7 +311,7 @@ public class ChromeCastPresenterImpl implements ChromeCastPresenter {
         if (player != null)
             player.getDuration();
         return new MediaInfo.Builder(contentUrl).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4").setMetadata(movieMetadata).build();
+                .setContentType("video/mp4").setMetadata(movieMetadata).build();
     }
 
 

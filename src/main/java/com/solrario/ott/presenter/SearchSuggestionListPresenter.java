@@ -1,6 +1,7 @@
 package com.solrario.ott.presenter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -38,9 +39,9 @@ public class SearchSuggestionListPresenter {
     public void requestSuggestion(String query) {
         Tracer.error("Suggestion list ===", "requestSuggestion: ");
         if (!TextUtils.isEmpty(query)) {
-            // Spaces are encoded by hand as %20 before the query goes into the URL; no other
-            // character is escaped here.
-            query = query.replaceAll(" ", "%20");
+            // The query is percent-encoded before it goes into the URL, so spaces, "&", "#" and
+            // the like reach the server as typed.
+            query = Uri.encode(query);
         }
         Map<String, String> params = new HashMap<String, String>();
         // A null or empty query is still sent as the title parameter, so the request goes out even

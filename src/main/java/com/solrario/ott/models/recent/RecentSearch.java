@@ -15,7 +15,7 @@ public class RecentSearch implements Comparable<RecentSearch>{
 
     @Override
     public int compareTo(RecentSearch o) {
-        // Never returns 0. A null mSearchDuration on either side throws on unboxing.
-        return mSearchDuration > o.mSearchDuration ? -1 : 1;
+        // Equal durations compare as 0. A null mSearchDuration on either side throws.
+        return o.mSearchDuration.compareTo(mSearchDuration);
     }
 }
