@@ -436,8 +436,8 @@ public class LoginPresenter {
     }
 
     /**
-     * Handles the social login server reply. Any parse or runtime error is only logged, with no
-     * toast shown to the user.
+     * Handles the social login server reply. A parse or runtime error is logged and shows the
+     * login failure toast.
      */
     public void saveSocialUserInforaation(String response) {
         try {
@@ -522,6 +522,7 @@ public class LoginPresenter {
             }
         } catch (Exception e) {
             Tracer.error("error", "" + e.getMessage());
+            customToast.showToastMessage(activity, activity.getString(R.string.login_failed_msg));
         }
     }
 
