@@ -29,6 +29,7 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solrario.ott.R;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.ClearCacheUttils;
 import com.solrario.ott.Utils.CustomToast;
 import com.solrario.ott.Utils.Json;
@@ -118,8 +119,8 @@ public class LoginPresenter {
                             if (loginCode == 1) {
                                 // The user body is decoded from the reply through the
                                 // "is_login_api_enc" setting and is only parsed when code is 1. A
-                                // parse error falls into the catch below, and then no toast is
-                                // shown.
+                                // parse error falls into the catch below, which shows the failure
+                                // toast.
                                 User user = Json.parse(AppUtils.getApiResponse(activity, jsonObject, "is_login_api_enc").trim(), User.class);
                                 // The listener is notified before the analytics event is logged,
                                 // so firebaseSession runs after whatever signUpSuccessful starts.
@@ -131,6 +132,7 @@ public class LoginPresenter {
                             }
                         } catch (Exception e) {
                             Tracer.error("LoginActivity", "Error" + e.getMessage());
+                            customToast.showToastMessage(activity, activity.getString(R.string.login_failed_msg));
                             progressBar.setVisibility(View.GONE);
                         }
 
@@ -140,6 +142,7 @@ public class LoginPresenter {
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 Tracer.error("LoginActivity", "****LoginApi****Error: " + error.getMessage());
+                customToast.showToastMessage(activity, activity.getString(R.string.login_failed_msg));
             }
         }) {
             @Override
@@ -154,12 +157,12 @@ public class LoginPresenter {
                         String make_modal = android.os.Build.MODEL;
                         String platform_str = "android";
                         String net_type = AppUtils.getNetType(activity);
-                        String device_unique_id = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                        String device_unique_id = AppSessionUtil.getDeviceId(activity);
                         String device_type = "app";
                         String net_provider = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
                         String push_device_token_str = "";
                         int os_version = Build.VERSION.SDK_INT;
-                        String app_version = "1.0";
+                        String app_version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         // Although the variable is named for height, it holds the whole resolution
@@ -433,8 +436,8 @@ public class LoginPresenter {
     }
 
     /**
-     * Handles the social login server reply. Any parse or runtime error is only logged, with no
-     * toast shown to the user.
+     * Handles the social login server reply. A parse or runtime error is logged and shows the
+     * login failure toast.
      */
     public void saveSocialUserInforaation(String response) {
         try {
@@ -519,6 +522,7 @@ public class LoginPresenter {
             }
         } catch (Exception e) {
             Tracer.error("error", "" + e.getMessage());
+            customToast.showToastMessage(activity, activity.getString(R.string.login_failed_msg));
         }
     }
 
@@ -533,8 +537,8 @@ public class LoginPresenter {
             if(!TextUtils.isEmpty(user.email)){
                 bundle.putString("email_id",user.email);
             }
-            // If getDeviceId returns null, an empty id is sent instead.
-            String deviceId = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            // If the device id is missing or may not be read, an empty id is sent instead.
+            String deviceId = AppSessionUtil.getDeviceId(activity);
             if(TextUtils.isEmpty(deviceId)){
                 deviceId = "";
             }

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.ClearCacheUttils;
 import com.solrario.ott.Utils.CustomToast;
 import com.solrario.ott.Utils.Json;
@@ -100,6 +101,7 @@ public class GoogleHandleResultPresenter {
             @Override
             public void onResponse(String response) {
                 Tracer.error("Google Login Response===", response);
+                progressBar.setVisibility(View.GONE);
                 saveSocialUserInforaation(response);
             }
         };
@@ -108,6 +110,7 @@ public class GoogleHandleResultPresenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Tracer.error("SIGNUPACTIVITY", "****SIGNUP-SocialApi****" + "Error: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
                 customToast.showToastMessage(activity, "Google Login failed");
             }
         };
@@ -118,8 +121,7 @@ public class GoogleHandleResultPresenter {
                     String make = Build.MODEL;
                     String network = AppUtils.getNetType(activity);
                     String push_device_token = FirebaseInstanceId.getInstance().getToken();
-                    TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                    String deviceId = tm.getDeviceId();
+                    String deviceId = AppSessionUtil.getDeviceId(activity);
                     TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                     String networkOperatorName = manager.getNetworkOperatorName();
                     int sdkVersion = Build.VERSION.SDK_INT;
@@ -130,7 +132,7 @@ public class GoogleHandleResultPresenter {
                     JSONObject jObjDetailsInfo = new JSONObject();
                     try {
                         jObjDetailsInfo.put("os_version", String.valueOf(sdkVersion));
-                        jObjDetailsInfo.put("app_version", "1.0");
+                        jObjDetailsInfo.put("app_version", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
                         jObjDetailsInfo.put("network_type", network);
                         jObjDetailsInfo.put("network_provider", networkOperatorName);
                         dodJson = jObjDetailsInfo.toString();
@@ -292,6 +294,7 @@ public class GoogleHandleResultPresenter {
             }
         } catch (Exception e) {
             Tracer.error("error", "" + e.getMessage());
+            customToast.showToastMessage(activity, "Google Login failed");
         }
     }
 }
