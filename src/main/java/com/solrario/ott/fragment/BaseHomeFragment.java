@@ -31,6 +31,16 @@ public class BaseHomeFragment extends Fragment implements OnBackPressedListener 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_base_home, container, false);
 
+        // Pops run in the order they are scheduled, so the entries left from before are popped
+        // here, ahead of the child transaction committed below, which stays.
+        if (getChildFragmentManager() != null) {
+            // The count is read again on every pass, but popBackStack() is asynchronous, so the
+            // count does not drop inside the loop and each existing entry gets one pop request.
+            for (int i = 0; i < getChildFragmentManager().getBackStackEntryCount(); i++) {
+                getChildFragmentManager().popBackStack();
+            }
+        }
+
         Bundle bundleArguments = getArguments();
         if (bundleArguments != null) {
 
@@ -45,15 +55,6 @@ public class BaseHomeFragment extends Fragment implements OnBackPressedListener 
             }
         }
 
-        // The child transactions above are only scheduled by commit(), so the back-stack count
-        // here does not yet include them; this loop pops only entries left from before.
-        if (getChildFragmentManager() != null) {
-            // The count is read again on every pass, but popBackStack() is asynchronous, so the
-            // count does not drop inside the loop and each existing entry gets one pop request.
-            for (int i = 0; i < getChildFragmentManager().getBackStackEntryCount(); i++) {
-                getChildFragmentManager().popBackStack();
-            }
-        }
         return view;
     }
 
