@@ -344,7 +344,10 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                 viewPager.setAdapter(mAdapter);
                 circlePageIndicator.setViewPager(viewPager);
                 // featureCounter survives a rebuild, so the pager reopens on the last shown
-                // banner. A cached list shorter than that index would throw here.
+                // banner, or on the first when the new list is shorter than that index.
+                if (featureCounter >= featureBannerList.size()) {
+                    featureCounter = 0;
+                }
                 tvHeading.setText(featureBannerList.get(featureCounter).title);
                 viewPager.setCurrentItem(featureCounter);
                 // Keeps a second auto-advance loop from starting while one is already posted, for
@@ -426,8 +429,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                             // version checks have something to compare against.
                             if (category.version != null) {
 
-                                // An empty vod list makes get(0) throw; the catch below then only
-                                // hides the top progress bar.
+                                // An empty vod list makes get(0) throw; the catch below then hides
+                                // the top progress bar and goes on without the strip.
                                 if (category.vod.get(0).children != null && category.vod.get(0).children.size() > 0) {
                                     // Appends without clearing, so callers must clear vodsCategory
                                     // first or items repeat.
@@ -435,26 +438,29 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                     AppController.getInstance().getCacheManager().put("VideoTab", category);
                                     if (!TextUtils.isEmpty(category.vod.get(0).name))
                                         videoTitle.setText(category.vod.get(0).name);
-                                    setvideoCategoryData(vodsCategory);
                                 }
 
                             }
                         }
-
+                        // Without usable categories the strip stays hidden and the chain still
+                        // goes on to the live section.
+                        setvideoCategoryData(vodsCategory);
                     } else {
                         progressBarTop.setVisibility(View.GONE);
+                        setvideoCategoryData(vodsCategory);
                     }
 
 
                 } catch (Exception e) {
                     progressBarTop.setVisibility(View.GONE);
+                    setvideoCategoryData(vodsCategory);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBarTop.setVisibility(View.GONE);
-
+                setvideoCategoryData(vodsCategory);
             }
         });
         DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
@@ -726,10 +732,9 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                                                         liveDataCahced.live.addAll(liveParent.live);
                                                                         AppController.getInstance().getCacheManager().put("LiveData", liveDataCahced);
                                                                     }
-                                                                    // Shows only the latest page (liveParent), not the
-                                                                    // merged cache, because removeAll replaces the list
-                                                                    // contents.
-                                                                    handleLivePagination(true, liveChannelAdapter, liveParent);
+                                                                    // A first page replaces the strip; a page fetched on
+                                                                    // scroll is appended to it.
+                                                                    handleLivePagination(!showLoaderOnScroll, liveChannelAdapter, liveParent);
                                                                     if (displaycategoryRecyclerview != null && !displaycategoryRecyclerview.isShown()) {
                                                                         displaycategoryRecyclerview.setVisibility(View.VISIBLE);
                                                                     }
@@ -737,8 +742,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                                             });
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
-                                                            // Runs even when getActivity() is null, which throws
-                                                            // a NullPointerException on this worker thread.
+                                                            if (getActivity() == null)
+                                                                return;
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -794,13 +799,14 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
     }
 
     /**
-     * Copies a page into the strip. While liveCountRemoveVideoFromList is 0, item 0 is shown as
-     * the featured live banner and removed from the list. An empty or null page leaves the list as
-     * it was.
+     * Copies a page into the strip, replacing its contents when removeAll is true and appending
+     * otherwise. While liveCountRemoveVideoFromList is 0, item 0 is shown as the featured live
+     * banner and removed from the list. An empty or null page leaves the list as it was.
      */
     private void handleLivePagination(boolean removeAll, LiveHomeChannelAdapter adapter, LiveParent liveParents) {
-        if (removeAll && liveParents != null && liveParents.live != null && liveParents.live.size() != 0) {
-            liveArrayList.clear();
+        if (liveParents != null && liveParents.live != null && liveParents.live.size() != 0) {
+            if (removeAll)
+                liveArrayList.clear();
             liveArrayList.addAll(liveParents.live);
         }
         if (liveArrayList != null && liveArrayList.size() != 0 && liveCountRemoveVideoFromList == 0) {
@@ -1075,6 +1081,9 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
         cache.getAsync(key, HomeCategoryData.class, type, new GetCallback<HomeCategoryData>() {
             @Override
             public void onSuccess(HomeCategoryData itemobject) {
+                // The screen may have been left while the cache was read.
+                if (getActivity() == null)
+                    return;
                 videoDataSaved = itemobject;
                 // A changed version drops the cached entry, which forces a server request and a
                 // new cache entry.
@@ -1145,8 +1154,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                     Tracer.error("more display category", apiResponse);
                                     HomeCategoryData displayMoreData = Json.parse(apiResponse.trim(), HomeCategoryData.class);
                                     // Offset and total are stored in preferences before the null
-                                    // check below, so a null parse throws first and the catch only
-                                    // logs it.
+                                    // check below, so a null parse throws first and the catch
+                                    // releases the row.
                                     sharedPreference.setPreferencesString(getActivity(), "offset_" + "home_Cat_Category" + catId, displayMoreData.offset + "");
                                     sharedPreference.setPreferencesString(getActivity(), "totalCOunthome_Cat_Category" + catId, displayMoreData.totalCount + "");
                                     if (displayMoreData != null && displayMoreData.totalCount > 0) {
@@ -1200,12 +1209,14 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                         }
                                     });
                                 } else {
-                                    // This branch runs on Volley's callback thread and does not
-                                    // call setLoaded, so the row stays marked as loading.
+                                    // The row's loading state is released so it can page again.
                                     load_more_progress_bar_horizental.setVisibility(View.GONE);
+                                    livecategoryAdapter.setLoaded();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                load_more_progress_bar_horizental.setVisibility(View.GONE);
+                                livecategoryAdapter.setLoaded();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -1749,9 +1760,11 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
 
     /**
      * Only the first load takes banners from the cache, and using them counts as data fetched.
+     * Cached categories without banners start the same chain, which then skips the banner.
      */
     private void getFeatureBannerFromCacheManager(boolean isGettingHomeCategoryDataOnly) {
-        if (!isGettingHomeCategoryDataOnly && homeDataSaved != null && homeDataSaved.dashboard != null && homeDataSaved.dashboard.feature_banner != null && homeDataSaved.dashboard.feature_banner.size() != 0) {
+        if (!isGettingHomeCategoryDataOnly && homeDataSaved != null && homeDataSaved.dashboard != null && ((homeDataSaved.dashboard.feature_banner != null && homeDataSaved.dashboard.feature_banner.size() != 0)
+                || (homeDataSaved.dashboard.home_category != null && homeDataSaved.dashboard.home_category.size() != 0))) {
             home = homeDataSaved;
             setFeatureBannerlList(home);
             isHomeDataFetched = true;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.solrario.ott.BackendTestCase;
 import com.solrario.ott.R;
@@ -72,6 +75,18 @@ public class HomeActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void theLiveStripScrolledToItsEndAddsTheNextPage() {
+        loadMasterData();
+        HomeActivity home = openHome();
+        waitUntil(() -> home.findViewById(R.id.liveBgParent).isShown());
+        RecyclerView live = home.findViewById(R.id.liveRecyclerview);
+        live.scrollBy(200, 0);
+        waitUntil(() -> live.getAdapter().getItemCount() == 5);
+        assertEquals(Arrays.asList("Sports Live One", "Music Beats TV", "Cup Final Live", "Travel Now", "Evening Concert"),
+                allTexts(live, R.id.title_video));
+    }
+
+    @Test
     public void homeIsReadBackFromTheCacheOnTheNextOpen() {
         loadMasterData();
         openHome();
@@ -84,6 +99,40 @@ public class HomeActivityTest extends BackendTestCase {
         assertEquals("Movies", texts(again.findViewById(R.id.displaycategoryRecyclerview), R.id.home_category_title).get(0));
         assertEquals("Movies", texts(again.findViewById(R.id.videoCategoryRecyclerview), R.id.title_tv).get(0));
         assertEquals("Mountain Chase", text(again, R.id.tvHeading));
+    }
+
+    @Test
+    public void aCachedHomeWithoutBannersStillLoadsTheVideoAndLiveStrips() {
+        loadMasterData();
+        backend.data.add("featured", new JsonArray());
+        openHome();
+        HomeActivity again = openHome();
+        waitUntil(() -> again.findViewById(R.id.liveBgParent).isShown());
+        assertEquals(Arrays.asList("Movies", "Shows", "Music"), texts(again.findViewById(R.id.videoCategoryRecyclerview), R.id.title_tv));
+    }
+
+    @Test
+    public void aReloadWithFewerBannersOpensOnTheFirstOne() {
+        loadMasterData();
+        HomeActivity home = openHome();
+        ViewPager pager = home.findViewById(R.id.slider_viewpager);
+        pager.setCurrentItem(3);
+        idle(100);
+        JsonArray one = new JsonArray();
+        one.add("v1");
+        backend.data.add("featured", one);
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("live_api_update_broadcast"));
+        waitUntil(() -> pager.getAdapter().getCount() == 1);
+        assertEquals("Mountain Chase", text(home, R.id.tvHeading));
+    }
+
+    @Test
+    public void withoutVideoCategoriesHomeStillLoadsTheLiveStrip() {
+        loadMasterData();
+        backend.data.add("categories", new JsonArray());
+        HomeActivity home = openHome();
+        waitUntil(() -> home.findViewById(R.id.liveBgParent).isShown());
+        assertEquals("City News 24", text(home, R.id.titleOfLive));
     }
 
     @Test
