@@ -124,8 +124,8 @@ public class UserRelatedContentFragment extends Fragment {
 
     /**
      * Each resume clears the list and resets the offset to 0, so returning to the screen reloads
-     * from the first page. The stale favorite is kept until the new response arrives, and the
-     * end-of-list check still compares against its totalCount.
+     * from the first page. The stale favorite is kept until the new response arrives; the
+     * end-of-list check in getFavoriteFromApi never stops a first page.
      */
     @Override
     public void onResume() {
@@ -147,10 +147,11 @@ public class UserRelatedContentFragment extends Fragment {
 
 
     /**
-     * Builds a new layout manager and adapter on every successful page. Because of that, the
-     * load-more listener and the scroll position are set up again each time.
+     * Builds the layout manager and adapter once per list view; later pages only notify the
+     * adapter already shown, so the scroll position is kept.
      */
     private void setFavoriteDataSet() {
+        if (profileContentAdapter != null && favoriteRecyclerView.getAdapter() == profileContentAdapter) return;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         favoriteRecyclerView.setLayoutManager(layoutManager);
         profileContentAdapter = new UserRelatedContentAdapter(this, displayArrayList, favoriteRecyclerView, true);
@@ -198,8 +199,9 @@ public class UserRelatedContentFragment extends Fragment {
         }
 
         // Stops once the offset reaches the server's totalCount. For example, with totalCount 25
-        // and offsets 0, 10 and 20, the fourth call (offset 30) returns without a request.
-        if (favorite != null && offsetCountKey >= favorite.totalCount) {
+        // and offsets 0, 10 and 20, the fourth call (offset 30) returns without a request. The
+        // first page (offset 0) is always asked for, as the last totalCount may be stale.
+        if (favorite != null && offsetCountKey > 0 && offsetCountKey >= favorite.totalCount) {
             // profileContentAdapter is non-null whenever the list has items, since items are added
             // only just before the adapter is built.
             if (displayArrayList != null && displayArrayList.size() != 0) {
@@ -263,6 +265,7 @@ public class UserRelatedContentFragment extends Fragment {
                             }
                             if (displayArrayList != null && displayArrayList.size() != 0) {
                                 favoriteRecyclerView.setVisibility(View.VISIBLE);
+                                noRecordFoundTV.setVisibility(View.GONE);
                                 profileContentAdapter.setLoaded();
                                 profileContentAdapter.notifyDataSetChanged();
                             }

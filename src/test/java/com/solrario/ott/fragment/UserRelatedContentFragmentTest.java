@@ -6,6 +6,7 @@ import static com.solrario.ott.activity.HomeActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.solrario.ott.BackendTestCase;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class UserRelatedContentFragmentTest extends BackendTestCase {
 
@@ -37,5 +39,25 @@ public class UserRelatedContentFragmentTest extends BackendTestCase {
         assertEquals(Arrays.asList("v7"), backend.favourites.get("1"));
         idle(100);
         assertEquals(Arrays.asList("Kitchen Chaos"), texts(list, R.id.title_tv));
+    }
+
+    @Test
+    public void theNextPageOfFavouritesKeepsTheListWhereItWasScrolled() {
+        loadMasterData();
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            ids.add("v" + i);
+        }
+        backend.favourites.put("1", ids);
+        logIn("viewer@example.com");
+        HomeActivity home = openHome();
+        tapGroup(home, "MY FAVORITES");
+        RecyclerView list = home.findViewById(R.id.favorite_recylerviw);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        idle(100);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 }
