@@ -80,6 +80,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
     private Handler featureHandler;
     private Runnable featureRunnable;
     private boolean isFeatureHandlerStarted = false;
+    private ViewPager.OnPageChangeListener featurePageChangeListener;
     private List<Child> childList = new ArrayList<>();
     private int numberOfCategoriesShown;
     private String parentCategoryId;
@@ -413,8 +414,8 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                             fragment_video_child_ll_data_layout.setVisibility(View.VISIBLE);
                         }
 
-                        handlePagination(loadmoretag1,false,key);
                         isDataSettingProcessIsAlreadyGoingOn = false;
+                        handlePagination(loadmoretag1,false,key);
                     }else{
                         if(loadmoretag1 == 0){
                             progressBarTop.setVisibility(View.GONE);
@@ -489,6 +490,13 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                         }
                                         handlePagination(loadmoretag1,true,key);
                                         isDataSettingProcessIsAlreadyGoingOn = false;
+                                    } else {
+                                        if(loadmoretag1 == 0){
+                                            progressBarTop.setVisibility(View.GONE);
+                                        }else {
+                                            progressBarBottom.setVisibility(View.GONE);
+                                        }
+                                        isDataSettingProcessIsAlreadyGoingOn = false;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -545,8 +553,8 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                                 fragment_video_child_ll_data_layout.setVisibility(View.VISIBLE);
                                             }
 
-                                            handlePagination(loadmoretag1,false,key);
                                             isDataSettingProcessIsAlreadyGoingOn = false;
+                                            handlePagination(loadmoretag1,false,key);
                                         }else{
                                             if(loadmoretag1 == 0){
                                                 progressBarTop.setVisibility(View.GONE);
@@ -589,6 +597,12 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
+                if(loadmoretag1 == 0){
+                    progressBarTop.setVisibility(View.GONE);
+                }else {
+                    progressBarBottom.setVisibility(View.GONE);
+                }
+                isDataSettingProcessIsAlreadyGoingOn = false;
             }
         });
     }
@@ -781,11 +795,12 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                 videoContent.content.size() != 0 &&
                                 childContentList.size() < videoContent.content.size()) {
 
-                            childContentList.addAll(videoContent.content);
+                            final List<ContentHome> cachedContent = videoContent.content;
                             VideoContentItemAdapter.loading = false;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    childContentList.addAll(cachedContent);
                                     if (progressBar.getVisibility() == View.VISIBLE)
                                         progressBar.setVisibility(View.GONE);
                                     videoContentAdapter.notifyDataSetChanged();
@@ -855,8 +870,8 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                                             // The total and offset are saved per category only
                                                             // when the page was not empty, so an empty reply
                                                             // does not overwrite progress.
-                                                            if (videoChildContent1 != null && videoChildContent1.content != null && videoChildContent1.content.size() != 0) {
-                                                                childContentList.addAll(videoChildContent1.content);
+                                                            final boolean hasPage = videoChildContent1 != null && videoChildContent1.content != null && videoChildContent1.content.size() != 0;
+                                                            if (hasPage) {
                                                                 sharedPreference.setPreferencesString(getActivity(),"totalCOunt_video_category_"+categoryId,videoContent.totalCount+"");
                                                                 sharedPreference.setPreferencesString(getActivity(),"offset_video_category_"+categoryId,videoContent.offset+"");
                                                             }
@@ -864,12 +879,14 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                                             AppController.getInstance().getCacheManager().put(key, videoContent);
 
                                                             VideoContentItemAdapter.loading = false;
-                                                            // Adapter and view changes are posted to the UI
-                                                            // thread because this parsing runs on a background
-                                                            // thread.
+                                                            // The row's list, the adapter and the views are
+                                                            // changed on the UI thread because this parsing runs
+                                                            // on a background thread.
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    if (hasPage)
+                                                                        childContentList.addAll(videoChildContent1.content);
                                                                     videoContentAdapter.notifyDataSetChanged();
                                                                     if (progressBar.getVisibility() == View.VISIBLE)
                                                                         progressBar.setVisibility(View.GONE);
@@ -965,9 +982,10 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
             isFeatureHandlerStarted = featureHandler.postDelayed(featureRunnable, CHANGE_THRESHOLD);
         }
 
-        // A new listener is added on each call. It keeps featureCounter and the heading in step
-        // with swipes made by hand.
-        featureViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener of the previous call is replaced. It keeps featureCounter and the heading in
+        // step with swipes made by hand.
+        featureViewPager.removeOnPageChangeListener(featurePageChangeListener);
+        featureViewPager.addOnPageChangeListener(featurePageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

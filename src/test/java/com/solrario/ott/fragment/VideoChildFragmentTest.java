@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.solrario.ott.BackendTestCase;
 import com.solrario.ott.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solrario.ott.Utils.CachingCategoryUtils;
+import com.solrario.ott.Utils.VersionUtils;
 import com.solrario.ott.activity.HomeActivity;
 import com.solrario.ott.activity.MoreActivity;
 
@@ -58,6 +61,35 @@ public class VideoChildFragmentTest extends BackendTestCase {
         backend.data.getAsJsonObject("versions").addProperty("content_version", "2.0");
         RecyclerView fresh = openMovies(openHome());
         waitUntil(() -> "Renamed Chase".equals(firstItem(fresh)));
+    }
+
+    @Test
+    public void aCachedPageWhoseRowsNoLongerMatchItsCategoriesIsFetchedAgain() {
+        loadMasterData();
+        HomeActivity first = openHome();
+        openMovies(first);
+        JsonObject thriller = new JsonObject();
+        thriller.addProperty("id", "114");
+        thriller.addProperty("name", "Thriller");
+        JsonArray children = new JsonArray();
+        children.add(thriller);
+        backend.data.getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("children").get(0)
+                .getAsJsonObject().add("children", children);
+        JsonArray categoryIds = new JsonArray();
+        categoryIds.add("114");
+        backend.data.getAsJsonArray("videos").get(0).getAsJsonObject().add("category_ids", categoryIds);
+        backend.data.getAsJsonObject("versions").addProperty("category_version", "2.0");
+        boolean[] versions = {false};
+        VersionUtils.getVersionData(first, () -> versions[0] = true);
+        waitUntil(() -> versions[0]);
+
+        HomeActivity home = openHome();
+        ((RecyclerView) home.findViewById(R.id.videoCategoryRecyclerview)).getChildAt(0).findViewById(R.id.card_view).performClick();
+        RecyclerView[] rows = {null};
+        waitUntil(() -> (rows[0] = home.findViewById(R.id.fragment_video_child_recyclerView)) != null && rows[0].isShown()
+                && rows[0].getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Thriller"), rowTitles(rows[0]));
+        assertEquals("Mountain Chase", firstItem(rows[0]));
     }
 
     /** Taps Movies in the home VOD strip and waits for its category page's rows. */
