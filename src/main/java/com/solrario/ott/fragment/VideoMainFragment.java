@@ -200,6 +200,9 @@ public class VideoMainFragment extends Fragment {
                                 });
                             }
                         } else {
+                            // The fragment may have been detached while the cache was read.
+                            if (getActivity() == null)
+                                return;
                             // With no cache entry and no network, the refresh view is shown so the
                             // user can retry once connected.
                             if (!ConnectionUtils.isNetworkConnected(getActivity())) {
@@ -347,10 +350,12 @@ public class VideoMainFragment extends Fragment {
 
             @Override
             public void onFailure(Exception e) {
-                // A cache read failure only hides the spinner. It does not fall back to the
-                // network or show the refresh view.
+                // A cache read failure hides the spinner and shows the refresh view, so the user
+                // can retry.
                 Tracer.error("categoryError", e.getMessage());
                 progressBarTop.setVisibility(View.GONE);
+                fragment_video_child_refresh_bg.setVisibility(View.VISIBLE);
+                recyclerview_height_linear_layout.setVisibility(View.GONE);
             }
         });
     }
