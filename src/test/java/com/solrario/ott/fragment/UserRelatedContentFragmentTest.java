@@ -6,6 +6,7 @@ import static com.solrario.ott.activity.HomeActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.solrario.ott.BackendTestCase;
@@ -17,6 +18,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class UserRelatedContentFragmentTest extends BackendTestCase {
 
@@ -48,5 +50,25 @@ public class UserRelatedContentFragmentTest extends BackendTestCase {
         waitUntil(() -> !prefs.getPreferencesString(app, "favorite_v5").isEmpty());
         assertEquals("1", prefs.getPreferencesString(app, "favorite_v5"));
         assertTrue(backend.favourites.get("1").contains("v5"));
+    }
+
+    @Test
+    public void theNextPageOfFavouritesKeepsTheListWhereItWasScrolled() {
+        loadMasterData();
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            ids.add("v" + i);
+        }
+        backend.favourites.put("1", ids);
+        logIn("viewer@example.com");
+        HomeActivity home = openHome();
+        tapGroup(home, "MY FAVORITES");
+        RecyclerView list = home.findViewById(R.id.favorite_recylerviw);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        idle(100);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 }
