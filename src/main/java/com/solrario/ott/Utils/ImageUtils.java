@@ -94,7 +94,7 @@ public class ImageUtils {
         return imageUrl;
     }
 
-    public static String getFinalImageUrlThumbnailLive2(ContentHome contentHome) {
+    public static String getFinalImageUrlThumbnailField(ContentHome contentHome) {
         String imageUrl = "";
         try {
 
@@ -120,7 +120,7 @@ public class ImageUtils {
         return imageUrl;
     }
 
-    public static String getFinalImageUrlThumbnailLive1(ContentHome contentHome) {
+    public static String getFinalImageUrlThumbnailFieldLogged(ContentHome contentHome) {
         String imageUrl = "";
         try {
 

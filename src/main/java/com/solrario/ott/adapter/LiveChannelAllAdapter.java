@@ -107,7 +107,7 @@ public class LiveChannelAllAdapter extends RecyclerView.Adapter<LiveChannelAllAd
 
         // 16:9 height from the full screen width, e.g. 1080 * 9 / 16 = 607.
         singleItemHolder.thumbnailImg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
-        String urlThumbnail = ImageUtils.getFinalImageUrlThumbnailLive1(singleItem);
+        String urlThumbnail = ImageUtils.getFinalImageUrlThumbnailFieldLogged(singleItem);
         if (!TextUtils.isEmpty(urlThumbnail)) {
             singleItemHolder.thumbnailImg.setImageURI(urlThumbnail);
         }

@@ -87,9 +87,9 @@ public class LiveHomeChannelAdapter extends RecyclerView.Adapter<LiveHomeChannel
                 heightScreen);
         holder.thumbnailImg.setLayoutParams(lpView);
         holder.titleTxt.setText(live.title);
-        if (!TextUtils.isEmpty(ImageUtils.getFinalImageUrlThumbnailLive1(live))) {
+        if (!TextUtils.isEmpty(ImageUtils.getFinalImageUrlThumbnailFieldLogged(live))) {
             // The URL helper is called twice; when it returns empty, the placeholder is shown.
-            holder.thumbnailImg.setImageURI(ImageUtils.getFinalImageUrlThumbnailLive1(live));
+            holder.thumbnailImg.setImageURI(ImageUtils.getFinalImageUrlThumbnailFieldLogged(live));
         } else {
             holder.thumbnailImg.setImageResource(R.mipmap.place_holder);
         }

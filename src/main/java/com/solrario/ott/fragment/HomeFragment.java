@@ -817,7 +817,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                     liveArrayList.get(0).des,
                     liveArrayList.get(0).publish_date,
                     liveArrayList.get(0).current_date,
-                    ImageUtils.getFinalImageUrlThumbnailLive2(liveArrayList.get(0)),
+                    ImageUtils.getFinalImageUrlThumbnailField(liveArrayList.get(0)),
                     liveArrayList.get(0).status);
         }
         if (liveArrayList != null && (!liveArrayList.isEmpty() && liveArrayList.size() > 0) && liveCountRemoveVideoFromList == 0) {
