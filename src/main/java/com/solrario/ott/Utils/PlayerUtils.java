@@ -9,7 +9,7 @@ import com.solrario.ott.activity.SolraRioPlayerActivityLive;
 
 public class PlayerUtils {
     public static void startPlayerActivity(Context activity, String url, String cId, String CName, String CTag, int time, String contentImage, String description, boolean isStreamSecured, boolean isComingFromNotificaionClick) {
-        Handler mHandler_check_payment = new Handler(new Handler.Callback() {
+        Handler delayedStartHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -17,16 +17,16 @@ public class PlayerUtils {
                         // only live content opens the live player
                         if (CTag.equalsIgnoreCase("LIVE"))
                         {
-                            Intent intent1 = new Intent(activity, SolraRioPlayerActivityLive.class);
-                            intent1.putExtra("VIDEO_URL", url);
-                            intent1.putExtra("CONTENT_ID", cId);
-                            intent1.putExtra("CONTENT_NAME", CName);
-                            intent1.putExtra("CONTENT_IMAGE", contentImage);
-                            intent1.putExtra("DESCRIPTION", description);
-                            intent1.putExtra("IS_STREAM_SECURED", isStreamSecured);
-                            intent1.putExtra("IS_STREAM_SECURED", isStreamSecured);
-                            intent1.putExtra("from_where",isComingFromNotificaionClick);
-                            activity.startActivity(intent1);
+                            Intent liveIntent = new Intent(activity, SolraRioPlayerActivityLive.class);
+                            liveIntent.putExtra("VIDEO_URL", url);
+                            liveIntent.putExtra("CONTENT_ID", cId);
+                            liveIntent.putExtra("CONTENT_NAME", CName);
+                            liveIntent.putExtra("CONTENT_IMAGE", contentImage);
+                            liveIntent.putExtra("DESCRIPTION", description);
+                            liveIntent.putExtra("IS_STREAM_SECURED", isStreamSecured);
+                            liveIntent.putExtra("IS_STREAM_SECURED", isStreamSecured);
+                            liveIntent.putExtra("from_where",isComingFromNotificaionClick);
+                            activity.startActivity(liveIntent);
                        }
 
 
@@ -36,7 +36,7 @@ public class PlayerUtils {
                 return false;
             }
         });
-        mHandler_check_payment.sendEmptyMessageDelayed(4, time);
+        delayedStartHandler.sendEmptyMessageDelayed(4, time);
 
 
 

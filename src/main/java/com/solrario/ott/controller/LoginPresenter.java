@@ -165,9 +165,8 @@ public class LoginPresenter {
                         String app_version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                        // Although the variable is named for height, it holds the whole resolution
-                        // as height then width, for example "1920*1080".
-                        String height = displayMetrics.heightPixels + "*" + displayMetrics.widthPixels;
+                        // The resolution as height then width, for example "1920*1080".
+                        String screenResolution = displayMetrics.heightPixels + "*" + displayMetrics.widthPixels;
 
                         JSONObject deviceOtherDetailJsonObject = new JSONObject();
                         try {
@@ -184,7 +183,7 @@ public class LoginPresenter {
                         try {
                             deviceDetailJsonobject.put("make_model", make_modal);
                             deviceDetailJsonobject.put("os", platform_str);
-                            deviceDetailJsonobject.put("screen_resolution", height);
+                            deviceDetailJsonobject.put("screen_resolution", screenResolution);
                             deviceDetailJsonobject.put("push_device_token", push_device_token_str);
                             deviceDetailJsonobject.put("device_type", device_type);
                             deviceDetailJsonobject.put("platform", platform_str);

@@ -24,7 +24,7 @@ public class FCMController {
 
     private static final String TAG = "ONESIGNAL CONTROLLER";
     private static FCMController mFcmController;
-    private String oneSignalId, newOneSingnalId;
+    private String oneSignalId, lastSentOneSignalId;
     private Context mContext;
 
     /**
@@ -51,15 +51,15 @@ public class FCMController {
      * yet, or when the current id differs from the last sent one, ignoring case.
      */
     public void registerToken() {
-        newOneSingnalId = new SharedPreference().getPreferencesString(mContext, "oneSignalIdOld");
+        lastSentOneSignalId = new SharedPreference().getPreferencesString(mContext, "oneSignalIdOld");
         oneSignalId = new SharedPreference().getPreferencesString(mContext, "oneSignalId");
 
         if (!new SharedPreference().getPreferenceBoolean(mContext, "serious")) {
-            if (TextUtils.isEmpty(newOneSingnalId)) {
+            if (TextUtils.isEmpty(lastSentOneSignalId)) {
                 registerTokenOnTheServer();
             } else if (!TextUtils.isEmpty(oneSignalId)) {
                 // With "oneSignalIdOld" set but "oneSignalId" empty, no request is made.
-                if (!oneSignalId.equalsIgnoreCase(newOneSingnalId)) {
+                if (!oneSignalId.equalsIgnoreCase(lastSentOneSignalId)) {
                     registerTokenOnTheServer();
                 } else {
                     Tracer.error(TAG, "devise already register with one signal");

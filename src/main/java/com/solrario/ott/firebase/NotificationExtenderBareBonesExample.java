@@ -48,26 +48,26 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
         String notificationID = receivedResult.payload.notificationID;
         String typeContent = data.optString("c_type");
         String tagContent = data.optString("tag");
-        String m_type = data.optString("n_type");
+        String notificationType = data.optString("n_type");
         String id = data.optString("id");
         Tracer.error("OneSignalExample", "NotificationID id: " + notificationID);
         Tracer.error("OneSignalExample", "NotificationID type: " + typeContent);
-        Tracer.error("OneSignalExample", "NotificationID n_type: " + m_type);
+        Tracer.error("OneSignalExample", "NotificationID n_type: " + notificationType);
 
         // Type "1" only sets flags; every other type, including empty, goes to notificationCase
         // first.
-        if (!TextUtils.isEmpty(m_type) && m_type.equalsIgnoreCase("1")) {
+        if (!TextUtils.isEmpty(notificationType) && notificationType.equalsIgnoreCase("1")) {
             sharedPreference.setPreferenceBoolean(getApplicationContext(), "critical", false);
             sharedPreference.setPreferenceBoolean(this, "serious", true);
         } else {
-            notificationCase(m_type, id, tagContent);
+            notificationCase(notificationType, id, tagContent);
         }
-        // Because && binds before ||, "3" matches even when m_type is empty; optString returns ""
-        // rather than null here, so the call does not throw.
-        if (!TextUtils.isEmpty(m_type) && m_type.equalsIgnoreCase("0") || m_type.equalsIgnoreCase("3")) {
+        // Because && binds before ||, "3" matches even when notificationType is empty; optString
+        // returns "" rather than null here, so the call does not throw.
+        if (!TextUtils.isEmpty(notificationType) && notificationType.equalsIgnoreCase("0") || notificationType.equalsIgnoreCase("3")) {
             sharedPreference.setPreferenceBoolean(getApplicationContext(), "critical", false);
 
-            if (m_type.equalsIgnoreCase("0")) {
+            if (notificationType.equalsIgnoreCase("0")) {
                 sharedPreference.setPreferenceBoolean(this, "serious", false);
             } else {
                 sharedPreference.setPreferenceBoolean(this, "serious", true);
@@ -87,13 +87,13 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
      * Only types "2", "4", "5" and "6" act here. Any other value, or the literal text "null",
      * changes nothing.
      */
-    private void notificationCase(String m_type, String id, String tagValue) {
+    private void notificationCase(String notificationType, String id, String tagValue) {
         /* comparing notification key value to start activites*/
 
-        if (!TextUtils.isEmpty(m_type) && !m_type.equalsIgnoreCase("null")) {
+        if (!TextUtils.isEmpty(notificationType) && !notificationType.equalsIgnoreCase("null")) {
             // The case labels are digits, so toUpperCase has no effect; trim lets a padded value
             // such as " 2" still match.
-            switch (m_type.toUpperCase().trim()) {
+            switch (notificationType.toUpperCase().trim()) {
                 case PUSH_KEY_CRITIAL_CONDITION:
                     sharedPreference.setPreferenceBoolean(this, "serious", true);
                     sharedPreference.setPreferenceBoolean(this, "critical", true);

@@ -49,8 +49,7 @@ public class ForceUpdatePresenterImpl implements ForceUpdatePresenter {
                         JSONObject appVersionCheckJsonObject = new JSONObject(apiResponse);
                         String type = appVersionCheckJsonObject.getString("type");
                         String message = appVersionCheckJsonObject.getString("message");
-                        // The "version" field, despite the variable name url.
-                        String url = appVersionCheckJsonObject.getString("version");
+                        String latestVersion = appVersionCheckJsonObject.getString("version");
 
                         String currentVersion = "";
                         try {
@@ -62,7 +61,7 @@ public class ForceUpdatePresenterImpl implements ForceUpdatePresenter {
 
                         // Compared part by part, so "1.10" ranks above "1.9"; if the package
                         // lookup failed, currentVersion is empty and compares as 0.
-                        if (VersionUtils.compareVersionNames(url, currentVersion) > 0) {
+                        if (VersionUtils.compareVersionNames(latestVersion, currentVersion) > 0) {
                             //update available
                             if (forceUpdateListener != null)
                                 forceUpdateListener.updateAvailable(type, message);

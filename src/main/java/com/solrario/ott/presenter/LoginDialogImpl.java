@@ -11,18 +11,18 @@ import com.solrario.ott.custom.CustomTextView;
 
 public class LoginDialogImpl {
 
-    private Activity appContext;
+    private Activity activity;
     private AlertDialog signInDialog;
 
-    public LoginDialogImpl(Activity appContext) {
-        this.appContext = appContext;
+    public LoginDialogImpl(Activity activity) {
+        this.activity = activity;
     }
 
     public void showSignInDialog() {
-        View dialogView = appContext.getLayoutInflater().inflate(R.layout.dialog_sign_in, null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_sign_in, null);
         final CustomTextView btnSignIn = (CustomTextView) dialogView.findViewById(R.id.okBtn);
         CustomTextView btnCancel = (CustomTextView) dialogView.findViewById(R.id.cancelBtn);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setView(dialogView);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -35,10 +35,10 @@ public class LoginDialogImpl {
             @Override
             public void onClick(View view) {
                 signInDialog.dismiss();
-                Intent intent = new Intent(appContext, LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                appContext.startActivity(intent);
-                appContext.finish();
+                activity.startActivity(intent);
+                activity.finish();
             }
         });
         dialogBuilder.setCancelable(false);

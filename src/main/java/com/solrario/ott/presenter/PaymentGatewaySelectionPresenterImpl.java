@@ -40,11 +40,11 @@ public class PaymentGatewaySelectionPresenterImpl implements PaymentGatewaySelec
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_payment_gateway_selection, null);
 
 
-            CustomTextView paytmButton = view.findViewById(R.id.paytmBtn);
+            CustomTextView payPalButton = view.findViewById(R.id.paytmBtn);
             CustomTextView razorPayButton = view.findViewById(R.id.razorPayBtn);
             AlertDialog.Builder customDialogBuilder = new AlertDialog.Builder(activity);
             customDialogBuilder.setView(view);
-            paytmButton.setOnClickListener(new View.OnClickListener() {
+            payPalButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

@@ -52,8 +52,8 @@ public class SearchSuggestionListPresenter {
         }
         // The endpoint base comes from the stored "autosuggest_api" preference, not from a
         // constant.
-        String str = AppConstants.generateUrl(PreferenceData.getStringAPI(activityInstance, "autosuggest_api"), params);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, str,
+        String url = AppConstants.generateUrl(PreferenceData.getStringAPI(activityInstance, "autosuggest_api"), params);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -68,13 +68,13 @@ public class SearchSuggestionListPresenter {
                             // the loop then throws, and the catch below turns that into
                             // suggestionNotFound.
                             JSONArray jsonArraySuggestionList = result.optJSONArray("result");
-                            ArrayList<String> strings = new ArrayList<>();
+                            ArrayList<String> suggestions = new ArrayList<>();
                             for (int i = 0; i < jsonArraySuggestionList.length(); i++) {
                                 // optString gives "" for a missing entry, so the list keeps the
                                 // server's order and length.
-                                strings.add(jsonArraySuggestionList.optString(i));
+                                suggestions.add(jsonArraySuggestionList.optString(i));
                             }
-                            searchSuggestionListListener.showSuggesionListData(strings);
+                            searchSuggestionListListener.showSuggesionListData(suggestions);
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Any parse failure, including a non-JSON body, reaches the listener

@@ -143,7 +143,7 @@ public class SharedPreference {
      * Every string setter below shares one store, so two names given the same key overwrite each
      * other.
      */
-    public void setEmailId(Context mContext, String key, String phone) {
+    public void setEmailId(Context mContext, String key, String email) {
 
         if (mContext == null) {
             return;
@@ -151,7 +151,7 @@ public class SharedPreference {
         SharedPreferences settings = mContext.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(key, phone);
+        editor.putString(key, email);
         editor.commit();
     }
 
@@ -166,7 +166,7 @@ public class SharedPreference {
         return prefs.getString(key, "");
     }
 
-    public void setUserIfLoginVeqta(Context mContext, String key, String phone) {
+    public void setUserIfLoginVeqta(Context mContext, String key, String loginThrough) {
 
         if (mContext == null) {
             return;
@@ -174,7 +174,7 @@ public class SharedPreference {
         SharedPreferences settings = mContext.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(key, phone);
+        editor.putString(key, loginThrough);
         editor.commit();
     }
 
