@@ -87,8 +87,7 @@ public class VersionUtils {
         SharedPreference sharedPreference = new SharedPreference();
         String savedVersionData = sharedPreference.getPreferencesString(activity, "VERSION");
         if (!TextUtils.isEmpty(savedVersionData)) {
-            Version savedVersion = Json.parse(savedVersionData, Version.class);
-            return savedVersion;
+            return Json.parse(savedVersionData, Version.class);
         } else {
             return null;
         }

@@ -345,17 +345,15 @@ public class LoginPresenter {
      * missing reply leaves the previous value in place.
      */
     public void getProfileFromFb(String URL) {
-        final String[] paramresult_string = new String[1];
         StringRequest request = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
-            public void onResponse(String strresult) {
+            public void onResponse(String response) {
                 try {
-                    paramresult_string[0] = strresult;
-                    Tracer.error("***FACEBOOK_IMAGE***", paramresult_string[0]);
-                    JSONObject objStr = new JSONObject(paramresult_string[0]);
+                    Tracer.error("***FACEBOOK_IMAGE***", response);
+                    JSONObject pictureJson = new JSONObject(response);
                     try {
-                        objStr = objStr.getJSONObject("data");
-                        String fb_image_link_str = objStr.optString("url");
+                        pictureJson = pictureJson.getJSONObject("data");
+                        String fb_image_link_str = pictureJson.optString("url");
                         Tracer.error("***FB_IMAGE_URL***", fb_image_link_str);
                         if (!TextUtils.isEmpty(fb_image_link_str)) {
                             sharedPreference.setImageUrl(activity, "imgUrl", fb_image_link_str);

@@ -14,7 +14,6 @@ import com.solrario.ott.sharedpreference.SharedPreference;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Process-wide singleton that sends the push identifier to the backend "update_device" endpoint
@@ -109,8 +108,7 @@ public class FCMController {
                 params.put("device_push_token", "");
                 Tracer.error("app_session_id", PreferenceData.getAppSessionId(mContext));
                 Tracer.error("device_push_token", "");
-                Set<String> keys = params.keySet();
-                for (String param : keys) {
+                for (String param : params.keySet()) {
                     Tracer.error(TAG, "registerTokenOnTheServer().getParams: " + param + "      " + params.get(param));
                 }
                 return params;

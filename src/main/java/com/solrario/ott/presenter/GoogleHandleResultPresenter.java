@@ -32,7 +32,6 @@ import com.solrario.ott.sharedpreference.SharedPreference;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -209,8 +208,7 @@ public class GoogleHandleResultPresenter {
                             params.put("social", socialDataJson);
                         }
                     }
-                    Set<String> ke = params.keySet();
-                    for (String key : ke) {
+                    for (String key : params.keySet()) {
                         Tracer.error("LOGIN_PARAM", "getParams: " + key + "   " + params.get(key));
 
                     }
