@@ -37,6 +37,7 @@ import com.solrario.ott.Utils.StartActivityUttils;
 import com.solrario.ott.Utils.Tracer;
 import com.solrario.ott.api.ApiRequest;
 import com.solrario.ott.firebase.PreferenceData;
+import com.solrario.ott.listeners.AppConstants;
 import com.solrario.ott.listeners.FacebookInformationListener;
 import com.solrario.ott.listeners.LocalLoginListener;
 import com.solrario.ott.models.User;
@@ -225,7 +226,7 @@ public class LoginPresenter {
         // Each attempt waits 20000 ms, with up to 3 retries and a backoff multiplier of 1.0, so
         // the timeout stays at 20 s per attempt. Since this is a POST, a retry after a slow reply
         // can send the same login more than once.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -268,7 +269,7 @@ public class LoginPresenter {
                                     String email = object.optString("email");
                                     String image = "";
                                     String socialId = object.optString("id");
-                                    int type = 1;
+                                    int type = AppConstants.LOGIN_THROUGH_FB;
                                     String phone = "";
                                     // The one-element arrays let the name be changed while still
                                     // being effectively final. The full name is "first last" when

@@ -16,6 +16,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.solrario.ott.Utils.AppSessionUtil;
 import com.solrario.ott.Utils.Tracer;
 import com.solrario.ott.firebase.PreferenceData;
+import com.solrario.ott.listeners.AppConstants;
 import com.solrario.ott.listeners.SignUpListener;
 import com.solrario.ott.sharedpreference.SharedPreference;
 
@@ -109,9 +110,9 @@ public class SignUpController {
                     }
 
                     String provider = "";
-                    if (loginThrough == 1) {
+                    if (loginThrough == AppConstants.LOGIN_THROUGH_FB) {
                         provider = "facebook";
-                    } else if (loginThrough == 2) {
+                    } else if (loginThrough == AppConstants.LOGIN_THROUGH_GOOGLE) {
                         provider = "google";
                     }
 

@@ -56,7 +56,7 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
 
         // Type "1" only sets flags; every other type, including empty, goes to notificationCase
         // first.
-        if (!TextUtils.isEmpty(notificationType) && notificationType.equalsIgnoreCase("1")) {
+        if (!TextUtils.isEmpty(notificationType) && notificationType.equalsIgnoreCase(PUSH_KEY_SERIOUS_CONDITION)) {
             sharedPreference.setPreferenceBoolean(getApplicationContext(), "critical", false);
             sharedPreference.setPreferenceBoolean(this, "serious", true);
         } else {
@@ -64,7 +64,7 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
         }
         // Because && binds before ||, "3" matches even when notificationType is empty; optString
         // returns "" rather than null here, so the call does not throw.
-        if (!TextUtils.isEmpty(notificationType) && notificationType.equalsIgnoreCase("0") || notificationType.equalsIgnoreCase("3")) {
+        if (!TextUtils.isEmpty(notificationType) && notificationType.equalsIgnoreCase("0") || notificationType.equalsIgnoreCase(PUSH_KEY_DISASTER_CONDITION)) {
             sharedPreference.setPreferenceBoolean(getApplicationContext(), "critical", false);
 
             if (notificationType.equalsIgnoreCase("0")) {

@@ -89,7 +89,7 @@ public class ForceUpdatePresenterImpl implements ForceUpdatePresenter {
             // 20000 ms timeout, 3 retries, backoff multiplier 1.0, so each retry keeps the same 20
             // s timeout.
             forceUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(forceUpdateRequest);
         } catch (Exception e) {
             e.printStackTrace();

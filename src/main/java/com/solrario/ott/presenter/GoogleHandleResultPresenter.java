@@ -26,6 +26,7 @@ import com.solrario.ott.Utils.Tracer;
 import com.solrario.ott.api.ApiRequest;
 import com.solrario.ott.controller.AppController;
 import com.solrario.ott.controller.AppUtils;
+import com.solrario.ott.listeners.AppConstants;
 import com.solrario.ott.firebase.PreferenceData;
 import com.solrario.ott.models.User;
 import com.solrario.ott.sharedpreference.SharedPreference;
@@ -82,7 +83,7 @@ public class GoogleHandleResultPresenter {
                     Tracer.error("personPhotoUrl", "Empty");
                 }
                 progressBar.setVisibility(View.VISIBLE);
-                sendInfoToServer(social_id, F_name, L_name, "", "", "", personName, userEmail, "", "", 2, "");
+                sendInfoToServer(social_id, F_name, L_name, "", "", "", personName, userEmail, "", "", AppConstants.LOGIN_THROUGH_GOOGLE, "");
 
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -158,12 +159,12 @@ public class GoogleHandleResultPresenter {
                     String socialDataJson = "";
                     String type = "";
                     String provider = "";
-                    if (loginThrough == 1) {
+                    if (loginThrough == AppConstants.LOGIN_THROUGH_FB) {
                         provider = "facebook";
-                    } else if (loginThrough == 2) {
+                    } else if (loginThrough == AppConstants.LOGIN_THROUGH_GOOGLE) {
                         provider = "google";
                     }
-                    if (loginThrough == 0) {
+                    if (loginThrough == AppConstants.LOGIN_THROUGH_SOLRARIO) {
                         if (!TextUtils.isEmpty(phoneNum)) {
                             type = "phone";
                         } else if (!TextUtils.isEmpty(email)) {
@@ -172,7 +173,7 @@ public class GoogleHandleResultPresenter {
                     } else {
                         type = "social";
                     }
-                    if (loginThrough == 0) {
+                    if (loginThrough == AppConstants.LOGIN_THROUGH_SOLRARIO) {
                         if (!TextUtils.isEmpty(phoneNum)) {
                             phone = phoneNum;
                         } else if (!TextUtils.isEmpty(email)) {

@@ -77,7 +77,7 @@ public class MasterDataPresenterImpl implements MasterDataPresenter {
                 masterDataListener.onMasterDataFail();
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
     }
 
