@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class StartActivityUttilsTest extends BackendTestCase {
 
-    /** J8: the licence gate in front of the VOD player. */
+    /** The licence gate in front of the VOD player. */
     @Test
     public void playOpensPaymentWithoutSubscriptionThePlayerWithFreeDaysAndNothingOffline() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
