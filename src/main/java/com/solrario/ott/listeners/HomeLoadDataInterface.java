@@ -30,7 +30,7 @@ public interface HomeLoadDataInterface {
      * Builds the slider into the card, pager and indicator supplied by the caller, and sets the
      * title view.
      */
-    void buildSlider(CardView iv, ViewPager sliderPager, CirclePageIndicator circlePageIndicators, TextView title);
+    void buildSlider(CardView cardView, ViewPager sliderPager, CirclePageIndicator circlePageIndicators, TextView title);
 
     /**
      * Pos is the row position, so a callback can match the category list even after the list

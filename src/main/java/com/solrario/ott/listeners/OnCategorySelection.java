@@ -2,7 +2,7 @@ package com.solrario.ott.listeners;
 
 public interface OnCategorySelection {
     /**
-     * Passes the chosen category by name, not by id.
+     * Passes the chosen category by id.
      */
-    void onCategory(String categoryName);
+    void onCategory(String categoryId);
 }

@@ -11,7 +11,7 @@ import com.solrario.ott.models.categories.Child;
  */
 public interface OnLoadChildCategory {
     void onLoadChildCategoryFragment(VideoMain videoMain, Fragment fragment);
-    void onLoadChildCategoryFragmentWithContent(Child videoMain, boolean isContentExist,Fragment fragment);
+    void onLoadChildCategoryFragmentWithContent(Child child, boolean isContentExist,Fragment fragment);
 
 
 }

@@ -2,8 +2,8 @@ package com.solrario.ott.listeners;
 
 public interface PayPalCreateOrderImpl {
     /**
-     * Success returns the plan id, PayPal order id and status as strings.
+     * Success returns the PayPal token, order id and total as strings.
      */
-    void onPaypalSuccessCreateOrder(String planId, String paypalOrderId, String status);
+    void onPaypalSuccessCreateOrder(String payPalToken, String orderId, String total);
     void onPaypalFailCreateOrder();
 }

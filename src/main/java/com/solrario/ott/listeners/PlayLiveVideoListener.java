@@ -2,9 +2,9 @@ package com.solrario.ott.listeners;
 
 public interface PlayLiveVideoListener {
     /**
-     * Carries every field needed to start a channel; adapterPos and isFirst tell where the click
-     * came from.
+     * Carries every field needed to start a channel, with its status and whether its stream is
+     * secured.
      */
-    void listVIewClickOnLiveAdapter(String channelId,String description, String id, String image, String title, String url,
-                                    String text,int adapterPos,boolean isFirst);
+    void listVIewClickOnLiveAdapter(String url,String title, String description, String publishDate, String currentDate, String thumbnail,
+                                    String id,int status,boolean isStreamSecured);
 }

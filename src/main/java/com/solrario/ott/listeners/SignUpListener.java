@@ -2,8 +2,8 @@ package com.solrario.ott.listeners;
 
 public interface SignUpListener {
     /**
-     * Success carries only the new user id.
+     * Success carries the server's reply text.
      */
-    void onSuccess(String userId);
+    void onSuccess(String response);
     void onError();
 }
