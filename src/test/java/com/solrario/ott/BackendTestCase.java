@@ -67,7 +67,7 @@ public abstract class BackendTestCase {
         final boolean[] done = {false};
         new MasterDataPresenterImpl(app, new MasterDataListener() {
             @Override
-            public void onMasterDataSuccess(String key, String version, long currentTimeInMillis) {
+            public void onMasterDataSuccess(String status, String version, long currentTimeInMillis) {
                 done[0] = true;
             }
 

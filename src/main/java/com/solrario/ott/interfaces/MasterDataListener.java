@@ -1,9 +1,9 @@
 package com.solrario.ott.interfaces;
 
 /**
- * Success passes a key, a version and a time in milliseconds; failure passes nothing.
+ * Success passes a status, a version and a time in milliseconds; failure passes nothing.
  */
 public interface MasterDataListener {
-    void onMasterDataSuccess(String key, String version,long currentTimeInMillis);
+    void onMasterDataSuccess(String status, String version,long currentTimeInMillis);
     void onMasterDataFail();
 }
