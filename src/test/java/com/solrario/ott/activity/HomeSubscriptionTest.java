@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 
 public class HomeSubscriptionTest extends BackendTestCase {
 
-    /** J25: home's resume stores the subscriber's package, and drops it once the server time passes its end. */
+    /** Home's resume stores the subscriber's package, and drops it once the server time passes its end. */
     @Test
     public void homeStoresTheSubscribersPackageAndClearsItOnceExpired() throws Exception {
         loadMasterData();

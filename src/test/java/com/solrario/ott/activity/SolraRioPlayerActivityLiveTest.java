@@ -52,7 +52,7 @@ public class SolraRioPlayerActivityLiveTest extends BackendTestCase {
                 (RequestQueue.RequestFinishedListener<Object>) request -> calls.add(describe(request)));
     }
 
-    /** J9, J10 and issue 7: a guest's channel plays at once, never casts, takes a track choice and reports its session. */
+    /** A guest's channel plays at once, never casts, takes a track choice and reports its session. */
     @Test
     public void guestPlaysAChannelChoosesAQualityAndReportsTheSession() {
         ActivityController<SolraRioPlayerActivityLive> controller = openChannel();
@@ -96,7 +96,7 @@ public class SolraRioPlayerActivityLiveTest extends BackendTestCase {
         assertFalse(screenOn.isHeld());
     }
 
-    /** J9 and issue 5: without a subscription a signed-in user is refused, may reset the password, or watch here anyway. */
+    /** Without a subscription a signed-in user is refused, may reset the password, or watch here anyway. */
     @Test
     public void refusedUserCanResetThePasswordOrWatchHereAnyway() {
         logIn("viewer@example.com");

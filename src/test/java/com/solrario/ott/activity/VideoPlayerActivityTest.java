@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class VideoPlayerActivityTest extends BackendTestCase {
 
-    /** J8: a subscriber's tap on a home row item plays it, lists the row's others, and a tapped one plays next. */
+    /** A subscriber's tap on a home row item plays it, lists the row's others, and a tapped one plays next. */
     @Test
     public void subscriberPlaysAHomeRowItemAndThenATappedRelatedOne() {
         loadMasterData();
