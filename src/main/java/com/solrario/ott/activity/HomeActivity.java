@@ -661,7 +661,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // 20000 ms initial timeout, up to 3 retries, multiplier 1.0: Volley adds timeout
                 // times multiplier on each retry, so attempts wait 20, 40, 80 and 160 s, about
                 // five minutes in the worst case before the error listener runs.
-                req.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0F));
+                req.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 // The request goes onto the shared queue held by the AppController singleton.
                 AppController.getInstance().addToRequestQueue(req);

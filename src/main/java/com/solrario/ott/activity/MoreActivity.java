@@ -811,7 +811,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                             // Timeout is 20000 ms with 3 retries and backoff multiplier 1, so the
                             // timeout stays at 20 s on every try. The live request uses the
                             // queue's default policy instead.
-                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1));
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             AppController.getInstance().addToRequestQueue(stringRequest);
                         }
                     }
@@ -1300,7 +1300,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         20000,
                         3,
-                        1
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 ));
                 AppController.getInstance().addToRequestQueue(stringRequest);
             }

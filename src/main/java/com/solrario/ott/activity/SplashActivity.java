@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
                 if(videoView!=null){
                     videoView.pause();
                 }
-                 if (Build.VERSION.SDK_INT < 16)
+                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                      permissionInfoLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.permission_des));
 
                 else
@@ -247,7 +247,7 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
                         });
                     } else {
                         // "Never ask again" was chosen: show the info layout instead of the dialog
-                        if (Build.VERSION.SDK_INT < 16)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                             permissionInfoLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.permission_nerver_ask));
                         else
                             permissionInfoLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.permission_nerver_ask));
@@ -568,7 +568,7 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
         };
 
         // Adding request to volley request queue
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 3, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq);
     }
 
