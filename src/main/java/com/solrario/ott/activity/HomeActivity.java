@@ -341,11 +341,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(LoginFrom)) {
             Tracer.error("HomeActivity", "Login-status_:_" + LoginFrom);
         }
-        String msg = null;
         SpannableString message_span = null;
-        msg = msgBody;
 
-        message_span = new SpannableString(msg);
+        message_span = new SpannableString(msgBody);
         // The custom layout must contain messageTxt, okBtn and cancelBtn as CustomTextView views,
         // since they are looked up and used without null checks.
         View view = getLayoutInflater().inflate(R.layout.dialog_backgorung_layout, null);
