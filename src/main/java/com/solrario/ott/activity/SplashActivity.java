@@ -161,12 +161,12 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
     private void getInfoFromSharePerfences() {
          /*This condition for completing splash video */
         if (videoView != null && videoView.isPlaying()) {
-            long i = videoView.getCurrentPosition();
+            long position = videoView.getCurrentPosition();
             // Keeps the splash on screen for at least 3000 ms of video; for example, at 1200 ms of
             // playback it sleeps for 1800 ms.
-            if (i < 3000) {
+            if (position < 3000) {
                 try {
-                    Thread.sleep(3000 - i);
+                    Thread.sleep(3000 - position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -525,9 +525,9 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
                             // Any code other than 1 routes on with the versions saved before, as an
                             // error does.
                             if (code == 1) {
-                                String array = AppUtils.getApiResponse(SplashActivity.this, jObj, "is_content_version_enc");
-                                Tracer.error("Version_api_response", array);
-                                handleDataVersions(array);
+                                String versionsJson = AppUtils.getApiResponse(SplashActivity.this, jObj, "is_content_version_enc");
+                                Tracer.error("Version_api_response", versionsJson);
+                                handleDataVersions(versionsJson);
                             } else if (sharedPreference.getPreferenceBoolean(getApplicationContext(), "critical")) {
                                 startLivePlaylistActivity();
                             } else {
