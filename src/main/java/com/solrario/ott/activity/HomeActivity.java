@@ -546,7 +546,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                                 // Volley delivers onResponse on the main thread, so parsing moves
                                 // to another thread and UI changes go back through runOnUiThread.
-                                Thread thread_do = new Thread(new Runnable() {
+                                Thread parseThread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -630,7 +630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                         }
                                     }
                                 });
-                                thread_do.start();
+                                parseThread.start();
                             }
                         },
                         new Response.ErrorListener() {
@@ -867,13 +867,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 logo_img.setVisibility(View.VISIBLE);
                                 search_img.setVisibility(View.VISIBLE);
                                 BaseHomeFragment homeFragment = new BaseHomeFragment();
-                                android.support.v4.app.FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("IS_LOADING_HOME_FRAGMENT", true);
                                 homeFragment = new BaseHomeFragment();
                                 homeFragment.setArguments(bundle);
-                                fragmentTransaction1.replace(R.id.container, homeFragment).addToBackStack(null);
-                                fragmentTransaction1.commitAllowingStateLoss();
+                                fragmentTransaction.replace(R.id.container, homeFragment).addToBackStack(null);
+                                fragmentTransaction.commitAllowingStateLoss();
 
 
                             } else if (text.equalsIgnoreCase("subscription")) {
