@@ -82,7 +82,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
 
 
     ProgressBar mProgress_bar_search,mProgress_bar_top;
-    private ProgressBar progressbar1;
+    private ProgressBar progressBarBottom;
     RecyclerView moreRecylerView,searchRecylerview;
     RelativeLayout fragment_video_child_refresh_bg,topRelativeLayout;
     ViewGroup more_frame_layout,emptyLinearLayout;
@@ -157,7 +157,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
             query = getIntent().getStringExtra("SEARCH_KEYWORD");
         }
         sharedPreference = new SharedPreference();
-        progressbar1=(ProgressBar)findViewById(R.id.progressBar1);
+        progressBarBottom=(ProgressBar)findViewById(R.id.progressBar1);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -175,27 +175,27 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
             case 1:
                 // This key contains a space and no category id. It has to match, character for
                 // character, whatever code writes it, or the offset stays 0.
-                String totalCountMore_Recmmd = sharedPreference.getPreferencesString(MoreActivity.this,"offset_More_ Recommended");
-                if(!TextUtils.isEmpty(totalCountMore_Recmmd)) {
+                String recommendedOffset = sharedPreference.getPreferencesString(MoreActivity.this,"offset_More_ Recommended");
+                if(!TextUtils.isEmpty(recommendedOffset)) {
                     // Integer.parseInt throws on a non-numeric saved value, and nothing catches it
                     // here, so onCreate would crash.
-                    contentCount = Integer.parseInt(totalCountMore_Recmmd);
+                    contentCount = Integer.parseInt(recommendedOffset);
                 }
                 break;
             case 3:
 
                 Tracer.error(TAG," SWITCH.onCreate: " + isComingFromSearchActivity);
                 cat_id = intent.getStringExtra("cat_id");
-                String catName2 = intent.getStringExtra("catName");
+                String catName = intent.getStringExtra("catName");
                 // This assumes ButterKnife bound categoryNameMainTextView. The same holds for
                 // moreRecylerView, searchRecylerview and refersh_image_btn used below. None of
                 // them is set by findViewById in this file.
-                categoryNameMainTextView.setText(catName2);
+                categoryNameMainTextView.setText(catName);
                 if (!isComingFromSearchActivity) {
                     // This key has no category suffix. The response handler writes
                     // "totalCountMore_Home_Category"+cat_id, so this read only finds a value
                     // written under the bare key.
-                    String totalcontentcountvalue2 = sharedPreference.getPreferencesString(MoreActivity.this,"totalCountMore_Home_Category");
+                    String savedTotalCount = sharedPreference.getPreferencesString(MoreActivity.this,"totalCountMore_Home_Category");
                     String totalCount = "10";
                     // The list is always empty at this point in onCreate, so totalCount is always
                     // "10" here.
@@ -204,7 +204,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                     }
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(MoreActivity.this, LinearLayoutManager.VERTICAL, false);
                     moreRecylerView.setLayoutManager(mLayoutManager);
-                    moreHomeDisplayCategoryAdapter = new MoreHomeDisplayCategoryAdapter(MoreActivity.this, cat_id, totalCount, totalcontentcountvalue2,displaycategoryItemArraylist, moreRecylerView);
+                    moreHomeDisplayCategoryAdapter = new MoreHomeDisplayCategoryAdapter(MoreActivity.this, cat_id, totalCount, savedTotalCount,displaycategoryItemArraylist, moreRecylerView);
                     moreRecylerView.setAdapter(moreHomeDisplayCategoryAdapter);
                     String offset_More_Home_Category = sharedPreference.getPreferencesString(MoreActivity.this,"offset_More_Home_Category"+cat_id);
                     if (!TextUtils.isEmpty(offset_More_Home_Category)) {
@@ -348,7 +348,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if(current_page > 0){ progressbar1.setVisibility(View.VISIBLE);}else{ mProgress_bar_top.setVisibility(View.VISIBLE); }
+                        if(current_page > 0){ progressBarBottom.setVisibility(View.VISIBLE);}else{ mProgress_bar_top.setVisibility(View.VISIBLE); }
                     }});
                 final String cacheKey ;
                 // The cache key must differ per category so that category lists never mix. "Live"
@@ -383,7 +383,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             if(current_page > 0){
-                                                progressbar1.setVisibility(View.GONE);
+                                                progressBarBottom.setVisibility(View.GONE);
                                             }else{
                                                 mProgress_bar_top.setVisibility(View.GONE);
                                             }
@@ -435,7 +435,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             if(current_page > 0){
-                                                progressbar1.setVisibility(View.GONE);
+                                                progressBarBottom.setVisibility(View.GONE);
                                             }else{
                                                 mProgress_bar_top.setVisibility(View.GONE);
                                             }
@@ -465,20 +465,20 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                                         runOnUiThread(new Runnable() {
                                                             public void run() {
                                                                 if(current_page > 0){
-                                                                    progressbar1.setVisibility(View.GONE);
+                                                                    progressBarBottom.setVisibility(View.GONE);
                                                                 }else{
                                                                     mProgress_bar_top.setVisibility(View.GONE);
                                                                 }
                                                             }
                                                         });
                                                         JSONObject jsonObject = new JSONObject(response);
-                                                        String base64 = AppUtils.getApiResponse(MoreActivity.this,jsonObject, "is_live_api_enc");
-                                                        if (!TextUtils.isEmpty(base64)) {
-                                                            Tracer.error("Live channel data", base64);
+                                                        String resultJson = AppUtils.getApiResponse(MoreActivity.this,jsonObject, "is_live_api_enc");
+                                                        if (!TextUtils.isEmpty(resultJson)) {
+                                                            Tracer.error("Live channel data", resultJson);
                                                         }
                                                         // An empty or null decoded string fails here, and
                                                         // the catch below shows the refresh view.
-                                                        liveParent = Json.parse(base64.trim(), LiveParent.class);
+                                                        liveParent = Json.parse(resultJson.trim(), LiveParent.class);
                                                         if (!TextUtils.isEmpty(categoryID)){
                                                             sharedPreference.setPreferencesString(MoreActivity.this,"offset_Live_"+categoryID,""+liveParent.offset);
                                                         }else{
@@ -533,7 +533,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                                         runOnUiThread(new Runnable() {
                                                             public void run() {
                                                                 if(current_page > 0){
-                                                                    progressbar1.setVisibility(View.GONE);
+                                                                    progressBarBottom.setVisibility(View.GONE);
                                                                 }else{
                                                                     mProgress_bar_top.setVisibility(View.GONE);
                                                                 }
@@ -643,8 +643,8 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
         fragment_video_child_refresh_bg.setVisibility(View.GONE);
         if (current_page > 0) {
             // progress bar held on botton
-            progressbar1.setIndeterminate(true);
-            progressbar1.setVisibility(View.VISIBLE);
+            progressBarBottom.setIndeterminate(true);
+            progressBarBottom.setVisibility(View.VISIBLE);
         } else {
             // progress bar held on top
             mProgress_bar_top.setVisibility(View.VISIBLE);
@@ -670,7 +670,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                             Tracer.error("CacheManager", key + " object retrieved successfully");
                             recommended = video;
                             if (current_page > 0) {
-                                progressbar1.setVisibility(View.GONE);
+                                progressBarBottom.setVisibility(View.GONE);
                             } else {
                                 mProgress_bar_top.setVisibility(View.GONE);
                             }
@@ -699,7 +699,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                             }
                         } else if (video != null &&  contentCount > video.totalCount) {
                             if(current_page > 0){
-                                progressbar1.setVisibility(View.GONE);
+                                progressBarBottom.setVisibility(View.GONE);
                             }else{
                                 mProgress_bar_top.setVisibility(View.GONE);
                             }
@@ -726,16 +726,16 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                 public void onResponse(String response) {
                                     try {
                                         if (current_page > 0) {
-                                            progressbar1.setVisibility(View.GONE);
+                                            progressBarBottom.setVisibility(View.GONE);
                                         } else {
                                             mProgress_bar_top.setVisibility(View.GONE);
                                         }
                                         JSONObject jsonObject = new JSONObject(response);
-                                        String base64 = AppUtils.getApiResponse(MoreActivity.this,jsonObject,"is_content_list_enc");
-                                        if(!TextUtils.isEmpty(base64)){
-                                            Tracer.error("more display category", base64);
+                                        String resultJson = AppUtils.getApiResponse(MoreActivity.this,jsonObject,"is_content_list_enc");
+                                        if(!TextUtils.isEmpty(resultJson)){
+                                            Tracer.error("more display category", resultJson);
                                         }
-                                        recommended = Json.parse(base64.trim(), Recommended.class);
+                                        recommended = Json.parse(resultJson.trim(), Recommended.class);
                                         // The offset is saved only when the page actually had
                                         // content. That way an empty final page does not move the
                                         // saved offset forward.
@@ -784,7 +784,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                 public void onErrorResponse(VolleyError error) {
                                     Tracer.error("Error", "Error: " + error.getMessage());
                                     if (current_page > 0) {
-                                        progressbar1.setVisibility(View.GONE);
+                                        progressBarBottom.setVisibility(View.GONE);
                                     } else {
                                         mProgress_bar_top.setVisibility(View.GONE);
                                     }
@@ -892,8 +892,8 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
             Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
             mCursorDrawableRes.setAccessible(true);
             mCursorDrawableRes.set(searchPlate, R.drawable.cursor);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         searchPlate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -1205,7 +1205,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
             return;
         }
         if (current_page > 0) {
-            progressbar1.setVisibility(View.VISIBLE);
+            progressBarBottom.setVisibility(View.VISIBLE);
         } else {
             mProgress_bar_search.setVisibility(View.VISIBLE);
         }
@@ -1218,7 +1218,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                     noRecordFoundTextview.setVisibility(View.VISIBLE);
                     searchRecylerview.setVisibility(View.GONE);
                     if (current_page > 0) {
-                        progressbar1.setVisibility(View.GONE);
+                        progressBarBottom.setVisibility(View.GONE);
                     } else {
                         mProgress_bar_search.setVisibility(View.GONE);
                     }
@@ -1227,7 +1227,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
         } else {
             // Once the offset reaches the server total, no further request is made.
             if (recommended != null && contentCount >= recommended.totalCount) {
-                progressbar1.setVisibility(View.GONE);
+                progressBarBottom.setVisibility(View.GONE);
                 mProgress_bar_search.setVisibility(View.GONE);
             } else {
                 Map<String,String> stringMap = new HashMap<String, String>() {{
@@ -1249,7 +1249,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                         if (!TextUtils.isEmpty(response)) {
                             Tracer.error("search response---", response);
                         }
-                        progressbar1.setVisibility(View.GONE);
+                        progressBarBottom.setVisibility(View.GONE);
                         mProgress_bar_search.setVisibility(View.GONE);
                         isNoNeedToShowSuggestionList = false;
                         try {
@@ -1257,11 +1257,11 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                             // Results are used only when the response code is 1. Any other code
                             // leaves the lists and views as they were, apart from the spinners.
                             if (jsonObject.optInt("code") == 1) {
-                                String base64 = AppUtils.getApiResponse(MoreActivity.this,jsonObject,"is_content_list_enc");
-                                if (!TextUtils.isEmpty(base64)) {
-                                    Tracer.error("search response---", base64);
+                                String resultJson = AppUtils.getApiResponse(MoreActivity.this,jsonObject,"is_content_list_enc");
+                                if (!TextUtils.isEmpty(resultJson)) {
+                                    Tracer.error("search response---", resultJson);
                                 }
-                                recommended = Json.parse(base64.trim(), Recommended.class);
+                                recommended = Json.parse(resultJson.trim(), Recommended.class);
                                 if (recommended != null && recommended.content != null && recommended.content.size() != 0) {
                                     recommendArrayList.addAll(recommended.content);
                                 }
@@ -1286,7 +1286,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                     public void onErrorResponse(VolleyError error) {
                         Tracer.debug("Error", "Error: " + error.getMessage());
                         customToast.showToastMessage(MoreActivity.this, getString(R.string.network_error));
-                        progressbar1.setVisibility(View.GONE);
+                        progressBarBottom.setVisibility(View.GONE);
                         mProgress_bar_search.setVisibility(View.GONE);
                         isNoNeedToShowSuggestionList = false;
                         runOnUiThread(new Runnable() {
@@ -1321,7 +1321,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (current_page > 0) {
-                            progressbar1.setVisibility(View.VISIBLE);
+                            progressBarBottom.setVisibility(View.VISIBLE);
                         } else {
                             mProgress_bar_search.setVisibility(View.VISIBLE);
                         }
@@ -1335,7 +1335,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                             noRecordFoundTextview.setVisibility(View.VISIBLE);
                             searchRecylerview.setVisibility(View.GONE);
                             if (current_page > 0) {
-                                progressbar1.setVisibility(View.GONE);
+                                progressBarBottom.setVisibility(View.GONE);
                             } else {
                                 mProgress_bar_search.setVisibility(View.GONE);
                             }
@@ -1351,7 +1351,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                     moreLiveAdapter.setLoaded();
                                     moreLiveAdapter.notifyDataSetChanged();
                                 }
-                                progressbar1.setVisibility(View.GONE);
+                                progressBarBottom.setVisibility(View.GONE);
                                 mProgress_bar_search.setVisibility(View.GONE);
                             }
                         });
@@ -1374,16 +1374,16 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                         try {
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
-                                                    progressbar1.setVisibility(View.GONE);
+                                                    progressBarBottom.setVisibility(View.GONE);
                                                     mProgress_bar_search.setVisibility(View.GONE);
                                                 }
                                             });
                                             JSONObject jsonObject = new JSONObject(response);
-                                            String base64 = AppUtils.getApiResponse(MoreActivity.this,jsonObject, "is_live_api_enc");
-                                            if (!TextUtils.isEmpty(base64)) {
-                                                Tracer.error("Live channel data", base64);
+                                            String resultJson = AppUtils.getApiResponse(MoreActivity.this,jsonObject, "is_live_api_enc");
+                                            if (!TextUtils.isEmpty(resultJson)) {
+                                                Tracer.error("Live channel data", resultJson);
                                             }
-                                            liveParent = Json.parse(base64.trim(), LiveParent.class);
+                                            liveParent = Json.parse(resultJson.trim(), LiveParent.class);
                                             if (liveParent != null && liveParent.live != null && liveParent.live.size() != 0) {
                                                 liveSearchArrayList.addAll(liveParent.live);
                                             }
@@ -1423,7 +1423,7 @@ public class MoreActivity extends AppCompatActivity implements TextView.OnEditor
                                     public void run() {
                                         noRecordFoundTextview.setVisibility(View.VISIBLE);
                                         searchRecylerview.setVisibility(View.GONE);
-                                        progressbar1.setVisibility(View.GONE);
+                                        progressBarBottom.setVisibility(View.GONE);
                                         mProgress_bar_search.setVisibility(View.GONE);
                                     }
                                 });
