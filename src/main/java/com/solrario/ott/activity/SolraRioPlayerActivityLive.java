@@ -92,8 +92,8 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
     private Runnable runnable;
     private boolean isDetailsApiRequest = false;
     private boolean seriousCondition = false;
-    private boolean isConditionDesaster = false;
-    private boolean isConditionCirtical = false;
+    private boolean isConditionCritical = false;
+    private boolean isConditionDisaster = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +114,8 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
             intent = getIntent();
             customToast = new CustomToast();
             skipuserStatus = sharedPreference.getFromLogedIn(this, "fromLogedin");
-            isConditionDesaster = (sharedPreference.getPreferenceBoolean(this, "critical"));
-            isConditionCirtical = (sharedPreference.getPreferenceBoolean(this, "disaster_key"));
+            isConditionCritical = (sharedPreference.getPreferenceBoolean(this, "critical"));
+            isConditionDisaster = (sharedPreference.getPreferenceBoolean(this, "disaster_key"));
             seriousCondition = (sharedPreference.getPreferenceBoolean(this, "serious"));
             sharedPreference.setPreferenceBoolean(this, "user_play_content", true);
             userId = sharedPreference.getPreferencesString(this, "user_id_" + ApiRequest.TOKEN);
@@ -599,7 +599,7 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
         super.onDestroy();
         mWakeLock.release();
         sharedPreference.setPreferenceBoolean(this, "user_play_content", false);
-        if (!isConditionDesaster && !isConditionCirtical) {
+        if (!isConditionCritical && !isConditionDisaster) {
             AppSessionUtil.sendHeartBeat(this, CONTENT_ID, CONTENT_NAME, "1", solraRioPlayer, true, false);
         }
         try {
@@ -658,25 +658,25 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
             HashMap<Integer, VideoPlayerActivity.PlayerSelection> data = new HashMap<>();
             if (solraRioPlayer.availableSrtTracksList != null &&
                     !solraRioPlayer.availableSrtTracksList.isEmpty()) {
-                List<String> allImage = new ArrayList<>();
-                allImage.addAll(solraRioPlayer.availableSrtTracksList);
+                List<String> subtitleTracks = new ArrayList<>();
+                subtitleTracks.addAll(solraRioPlayer.availableSrtTracksList);
                 VideoPlayerActivity.PlayerSelection playerSelection = new VideoPlayerActivity.PlayerSelection();
                 playerSelection.header = "Language";
                 playerSelection.typeOfSelection = 2;
                 playerSelection.selectedItemPosition = solraRioPlayer.srtSelectedItemPosition;
-                playerSelection.listChildData = allImage;
+                playerSelection.listChildData = subtitleTracks;
                 data.put(0, playerSelection);
             }
 
             if (solraRioPlayer.availableAudioTracksList != null &&
                     !solraRioPlayer.availableAudioTracksList.isEmpty()) {
-                List<String> allImage = new ArrayList<>();
-                allImage.addAll(solraRioPlayer.availableAudioTracksList);
+                List<String> audioTracks = new ArrayList<>();
+                audioTracks.addAll(solraRioPlayer.availableAudioTracksList);
                 VideoPlayerActivity.PlayerSelection playerSelection = new VideoPlayerActivity.PlayerSelection();
                 playerSelection.header = "Audio";
                 playerSelection.typeOfSelection = 1;
                 playerSelection.selectedItemPosition = solraRioPlayer.audioSelectedItemPosition;
-                playerSelection.listChildData = allImage;
+                playerSelection.listChildData = audioTracks;
                 if (!data.isEmpty()) {
                     data.put(data.size(), playerSelection);
                 } else {
@@ -686,13 +686,13 @@ public class SolraRioPlayerActivityLive extends AppCompatActivity implements
 
             if (solraRioPlayer.availableResolutionContainerList != null &&
                     !solraRioPlayer.availableResolutionContainerList.isEmpty()) {
-                List<String> allImage1 = new ArrayList<>();
-                allImage1.addAll(solraRioPlayer.availableResolutionContainerList);
+                List<String> resolutions = new ArrayList<>();
+                resolutions.addAll(solraRioPlayer.availableResolutionContainerList);
                 VideoPlayerActivity.PlayerSelection playerSelection = new VideoPlayerActivity.PlayerSelection();
                 playerSelection.header = "Quality";
                 playerSelection.typeOfSelection = 0;
                 playerSelection.selectedItemPosition = solraRioPlayer.resolutionSelectedItemPosition;
-                playerSelection.listChildData = allImage1;
+                playerSelection.listChildData = resolutions;
                 if (!data.isEmpty()) {
                     data.put(data.size(), playerSelection);
                 } else {
