@@ -341,11 +341,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(LoginFrom)) {
             Tracer.error("HomeActivity", "Login-status_:_" + LoginFrom);
         }
-        String msg = null;
         SpannableString message_span = null;
-        msg = msgBody;
 
-        message_span = new SpannableString(msg);
+        message_span = new SpannableString(msgBody);
         // The custom layout must contain messageTxt, okBtn and cancelBtn as CustomTextView views,
         // since they are looked up and used without null checks.
         View view = getLayoutInflater().inflate(R.layout.dialog_backgorung_layout, null);
@@ -548,7 +546,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                                 // Volley delivers onResponse on the main thread, so parsing moves
                                 // to another thread and UI changes go back through runOnUiThread.
-                                Thread thread_do = new Thread(new Runnable() {
+                                Thread parseThread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -632,7 +630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                         }
                                     }
                                 });
-                                thread_do.start();
+                                parseThread.start();
                             }
                         },
                         new Response.ErrorListener() {
@@ -661,7 +659,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // 20000 ms initial timeout, up to 3 retries, multiplier 1.0: Volley adds timeout
                 // times multiplier on each retry, so attempts wait 20, 40, 80 and 160 s, about
                 // five minutes in the worst case before the error listener runs.
-                req.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0F));
+                req.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 // The request goes onto the shared queue held by the AppController singleton.
                 AppController.getInstance().addToRequestQueue(req);
@@ -869,13 +867,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 logo_img.setVisibility(View.VISIBLE);
                                 search_img.setVisibility(View.VISIBLE);
                                 BaseHomeFragment homeFragment = new BaseHomeFragment();
-                                android.support.v4.app.FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("IS_LOADING_HOME_FRAGMENT", true);
                                 homeFragment = new BaseHomeFragment();
                                 homeFragment.setArguments(bundle);
-                                fragmentTransaction1.replace(R.id.container, homeFragment).addToBackStack(null);
-                                fragmentTransaction1.commitAllowingStateLoss();
+                                fragmentTransaction.replace(R.id.container, homeFragment).addToBackStack(null);
+                                fragmentTransaction.commitAllowingStateLoss();
 
 
                             } else if (text.equalsIgnoreCase("subscription")) {

@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
                 if(videoView!=null){
                     videoView.pause();
                 }
-                 if (Build.VERSION.SDK_INT < 16)
+                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                      permissionInfoLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.permission_des));
 
                 else
@@ -161,12 +161,12 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
     private void getInfoFromSharePerfences() {
          /*This condition for completing splash video */
         if (videoView != null && videoView.isPlaying()) {
-            long i = videoView.getCurrentPosition();
+            long position = videoView.getCurrentPosition();
             // Keeps the splash on screen for at least 3000 ms of video; for example, at 1200 ms of
             // playback it sleeps for 1800 ms.
-            if (i < 3000) {
+            if (position < 3000) {
                 try {
-                    Thread.sleep(3000 - i);
+                    Thread.sleep(3000 - position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -247,7 +247,7 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
                         });
                     } else {
                         // "Never ask again" was chosen: show the info layout instead of the dialog
-                        if (Build.VERSION.SDK_INT < 16)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                             permissionInfoLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.permission_nerver_ask));
                         else
                             permissionInfoLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.permission_nerver_ask));
@@ -525,9 +525,9 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
                             // Any code other than 1 routes on with the versions saved before, as an
                             // error does.
                             if (code == 1) {
-                                String array = AppUtils.getApiResponse(SplashActivity.this, jObj, "is_content_version_enc");
-                                Tracer.error("Version_api_response", array);
-                                handleDataVersions(array);
+                                String versionsJson = AppUtils.getApiResponse(SplashActivity.this, jObj, "is_content_version_enc");
+                                Tracer.error("Version_api_response", versionsJson);
+                                handleDataVersions(versionsJson);
                             } else if (sharedPreference.getPreferenceBoolean(getApplicationContext(), "critical")) {
                                 startLivePlaylistActivity();
                             } else {
@@ -568,7 +568,7 @@ public class SplashActivity extends AppCompatActivity implements GetTriviaConten
         };
 
         // Adding request to volley request queue
-        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 3, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq);
     }
 
