@@ -232,7 +232,7 @@ public class EditProfileActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 203: crop activity request, 204: crop activity error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -255,10 +255,10 @@ public class EditProfileActivity extends AppCompatActivity {
                     // the result is held for the upload field.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byte_arr = stream.toByteArray();
-                    String image_str = Base64.encodeToString(byte_arr, 0);
+                    String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                    encodedImageSendToServerFromLocal = image_str;
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 // For the error result code the error is only printed; the screen state is not
                 // changed.
@@ -406,7 +406,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 postRequest.setRetryPolicy(new DefaultRetryPolicy(
                         20000,
                         3,
-                        1.0f));
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppController.getInstance().addToRequestQueue(postRequest);
             }
         });

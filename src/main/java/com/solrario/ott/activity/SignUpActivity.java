@@ -1,5 +1,8 @@
 package com.solrario.ott.activity;
 
+import static com.solrario.ott.listeners.AppConstants.LOGIN_THROUGH_FB;
+import static com.solrario.ott.listeners.AppConstants.LOGIN_THROUGH_GOOGLE;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +125,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
         FacebookSdk.sdkInitialize(getApplicationContext());
 
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.toolbar_color));
@@ -425,7 +428,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                                     SignUpActivity.this.mLastName = mLastName;
                                     SignUpActivity.this.mEmail = mEmail;
                                     SignUpActivity.this.mUserName = name;
-                                    loginThrough = 1;
+                                    loginThrough = LOGIN_THROUGH_FB;
 
                                     if (!AppNetworkAlertDialog.isNetworkConnected(SignUpActivity.this)) {
                                         customToast.showToastMessage(SignUpActivity.this, getString(R.string.network_error));
@@ -594,7 +597,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
 
                 // loginThrough is 1 for Facebook and 2 for Google. The value is sent to the server
                 // as the login type.
-                loginThrough = 2;
+                loginThrough = LOGIN_THROUGH_GOOGLE;
 
                 if (!AppNetworkAlertDialog.isNetworkConnected(SignUpActivity.this)) {
                     customToast.showToastMessage(SignUpActivity.this, getString(R.string.network_error));
@@ -1034,7 +1037,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
             };
             // The timeout is 20000 ms with no retry: a sign-up POST that reached the server but
             // timed out is not sent again.
-            verifyOtpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            verifyOtpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(verifyOtpRequest);
         }
     }
