@@ -255,8 +255,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     // the result is held for the upload field.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byte_arr = stream.toByteArray();
-                    String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-                   encodedImageSendToServerFromLocal = image_str;
+                    encodedImageSendToServerFromLocal = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();

@@ -998,8 +998,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                             json.put("device_type", "app");
                             json.put("platform", "android");
                             json.put("device_unique_id", device_unique_id);
-                            SharedPreference oneSignalId = new SharedPreference();
-                            json.put("one_signal_id", oneSignalId.getPreferencesString(SignUpActivity.this, "oneSignalId"));
+                            json.put("one_signal_id", new SharedPreference().getPreferencesString(SignUpActivity.this, "oneSignalId"));
                             devicedetail = json.toString();
                         } catch (JSONException e) {
                             Tracer.error("LOGIN_PARAM", "getParams:2 " + e.getMessage());
