@@ -44,7 +44,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private CustomButton sendEmailClick;
     private CustomToast customToast;
     private SharedPreference sharedPreference;
-    private CustomEditText customEditText;
+    private CustomEditText emailField;
     private ProgressBar progressBar;
 
     @Override
@@ -59,7 +59,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         setContentView(R.layout.forgot_password_activity);
         customToast = new CustomToast();
         sharedPreference = new SharedPreference();
-        customEditText = (CustomEditText) findViewById(R.id.email_id);
+        emailField = (CustomEditText) findViewById(R.id.email_id);
         progressBar = (ProgressBar) findViewById(R.id.progress_signin);
         ImageView backBtn = (ImageView) findViewById(R.id.backBtn);
         sendEmailClick = (CustomButton) findViewById(R.id.sendEmailClick);
@@ -71,11 +71,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 // is reached only when validate passes on empty text, which its checks do not
                 // allow.
                 if (validate()) {
-                    String customEditTextString = customEditText.getText().toString();
-                    if (!TextUtils.isEmpty(customEditTextString)) {
+                    String email = emailField.getText().toString();
+                    if (!TextUtils.isEmpty(email)) {
                         // The address is trimmed before sending, matching the trimmed text that
                         // validate() checked.
-                        sendPasswordOnMail(customEditTextString.trim());
+                        sendPasswordOnMail(email.trim());
                     } else {
                         customToast.showToastMessage(ForgotPasswordActivity.this, getResources().getString(R.string.email_forgot_passowrd));
                     }
@@ -103,19 +103,19 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private boolean validate() {
         // The stored value is read and discarded, so this call has no effect on the result.
         sharedPreference.getEmailID(ForgotPasswordActivity.this, "email_id");
-        String email = customEditText.getText().toString();
+        String email = emailField.getText().toString();
         int valid = 1;
 
 
         if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
-            customEditText.setError("Please enter a registered Email Id");
+            emailField.setError("Please enter a registered Email Id");
             valid = 0;
         }
 
 
         // An empty string also fails the pattern above, so this check only repeats the same error.
         if (TextUtils.isEmpty(email)) {
-            customEditText.setError("Please enter a registered Email Id");
+            emailField.setError("Please enter a registered Email Id");
             valid = 0;
         }
         return valid != 0;
@@ -142,7 +142,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         // The endpoint URL comes from stored preferences under the key "forgot_pass"; if that
         // entry is absent the request has no target.
         String URLStr=PreferenceData.getStringAPI(this, "forgot_pass");
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST,URLStr,
+        StringRequest forgotPasswordRequest = new StringRequest(Request.Method.POST,URLStr,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -184,7 +184,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                     customToast.showToastMessage(ForgotPasswordActivity.this, "Please enter a registered Email Id");
                                 }
                                 progressBar.setVisibility(View.GONE);
-                                customEditText.setError("Please enter a registered Email Id");
+                                emailField.setError("Please enter a registered Email Id");
                             }
 
 
@@ -229,11 +229,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
         // 20 second timeout with up to 3 retries, so one tap can hit the server up to 4 times for
         // the same email.
-        MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        forgotPasswordRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(MyStringRequest);
+        AppController.getInstance().addToRequestQueue(forgotPasswordRequest);
     }
 
 }

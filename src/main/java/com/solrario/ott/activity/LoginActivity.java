@@ -134,12 +134,12 @@ public class LoginActivity extends AppCompatActivity implements SignUpListener, 
 
         // The "type" extra chooses the logout message: "soft" or "force", compared ignoring case.
         // Any other value shows nothing.
-        String isLogoutFrom=getIntent().getStringExtra("type");
-        if(!TextUtils.isEmpty(isLogoutFrom)){
-            if(isLogoutFrom.equalsIgnoreCase("soft")) {
+        String logoutType=getIntent().getStringExtra("type");
+        if(!TextUtils.isEmpty(logoutType)){
+            if(logoutType.equalsIgnoreCase("soft")) {
                 customToast.showToastMessage(LoginActivity.this, getString(R.string.logout_msg));
             }
-            else if(isLogoutFrom.equalsIgnoreCase("force")){
+            else if(logoutType.equalsIgnoreCase("force")){
                 customToast.showToastMessage(LoginActivity.this, getString(R.string.force_logout));
             }
         }
@@ -296,10 +296,10 @@ public class LoginActivity extends AppCompatActivity implements SignUpListener, 
     }
 
     @Override
-    public void signUpSuccessful(User obj) {
+    public void signUpSuccessful(User user) {
         // The flag stays true until onSuccess or onError clears it.
         isUpdatingInfoOnServer = true;
-        loginPresenter.saveUserInformation(obj, customToast);
+        loginPresenter.saveUserInformation(user, customToast);
     }
 
     @Override
@@ -309,10 +309,10 @@ public class LoginActivity extends AppCompatActivity implements SignUpListener, 
     }
 
     @Override
-    public void onSuccess(String deviceId) {
+    public void onSuccess(String response) {
         isUpdatingInfoOnServer = false;
         progressBar.setVisibility(View.GONE);
-        loginPresenter.saveSocialUserInforaation(deviceId);
+        loginPresenter.saveSocialUserInforaation(response);
     }
 
     @Override

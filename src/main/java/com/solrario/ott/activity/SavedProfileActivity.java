@@ -106,15 +106,15 @@ private String formattedPublishDate;
         subsPlanTextView.setTypeface(tf);
         gender.setTypeface(tf);
         email_address.setTypeface(tf);
-        SpannableString content = new SpannableString("SUBSCRIPTION DETAILS");
+        SpannableString subscriptionTitle = new SpannableString("SUBSCRIPTION DETAILS");
         // The span end must not exceed the text length. "SUBSCRIPTION DETAILS" is 20 characters,
         // so 20 covers it exactly; changing the text needs a matching end.
-        content.setSpan(new UnderlineSpan(), 0, 20, 0);
-        subsTextView.setText(content);
-        SpannableString content2 = new SpannableString("PROFILE INFORMATION");
+        subscriptionTitle.setSpan(new UnderlineSpan(), 0, 20, 0);
+        subsTextView.setText(subscriptionTitle);
+        SpannableString profileTitle = new SpannableString("PROFILE INFORMATION");
         // "PROFILE INFORMATION" is 19 characters, hence the end of 19.
-        content2.setSpan(new UnderlineSpan(), 0,19, 0);
-        profile_informationTextView.setText(content2);
+        profileTitle.setSpan(new UnderlineSpan(), 0,19, 0);
+        profile_informationTextView.setText(profileTitle);
         toolBarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

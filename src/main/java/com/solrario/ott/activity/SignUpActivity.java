@@ -235,16 +235,16 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
 
     private void getJsonForCountryList(View view) {
         try {
-            JSONObject obj = new JSONObject(loadJSONFromAsset());
+            JSONObject countriesJson = new JSONObject(loadJSONFromAsset());
             ArrayList<CountryCode> countryCodeList = new ArrayList<>();
             // Getting Array of Countries
-            JSONArray countryArray = obj.getJSONArray("countries");
+            JSONArray countryArray = countriesJson.getJSONArray("countries");
             // looping through all countries
             for (int i = 0; i < countryArray.length(); i++) {
-                JSONObject c = countryArray.getJSONObject(i);
+                JSONObject countryJson = countryArray.getJSONObject(i);
                 CountryCode countryCode = new CountryCode();
-                countryCode.setName(c.getString("name"));
-                countryCode.setCode(c.getString("code"));
+                countryCode.setName(countryJson.getString("name"));
+                countryCode.setCode(countryJson.getString("code"));
                 countryCodeList.add(countryCode);
             }
             setCountryList(countryCodeList,view);
@@ -560,17 +560,17 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                 // The display name is split on runs of whitespace, and only the first two words
                 // are used. For example, "Ann Marie Lee" gives first name "Ann" and last name
                 // "Marie", and "Lee" is dropped. A missing display name gives empty names.
-                String[] splitAddress = TextUtils.isEmpty(personName) ? new String[0] : personName.split("\\s+");
+                String[] nameParts = TextUtils.isEmpty(personName) ? new String[0] : personName.split("\\s+");
                 String userName = "";
                 String last_name = "";
                 String google_user_id = acct.getId();
 
-                if (splitAddress.length > 0) {
-                    // splitAddress always has at least one element, so userName gets the first
+                if (nameParts.length > 0) {
+                    // nameParts always has at least one element, so userName gets the first
                     // word, which may be "" for a blank name.
-                    userName = splitAddress[0];
-                    if (splitAddress.length > 1) {
-                        last_name = splitAddress[1];
+                    userName = nameParts[0];
+                    if (nameParts.length > 1) {
+                        last_name = nameParts[1];
                     }
                 }
 
@@ -858,7 +858,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
         } else {
             progressBar.setVisibility(View.VISIBLE);
 
-            StringRequest verifyOtpRequest = new StringRequest(Request.Method.POST, PreferenceData.getStringAPI(this, "signup_api"),
+            StringRequest signUpRequest = new StringRequest(Request.Method.POST, PreferenceData.getStringAPI(this, "signup_api"),
 
                     new Response.Listener<String>() {
                         @Override
@@ -1036,8 +1036,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
             };
             // The timeout is 20000 ms with no retry: a sign-up POST that reached the server but
             // timed out is not sent again.
-            verifyOtpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            AppController.getInstance().addToRequestQueue(verifyOtpRequest);
+            signUpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(signUpRequest);
         }
     }
 
