@@ -31,7 +31,7 @@ public class PaymentActivityTest extends BackendTestCase {
         loadMasterData();
     }
 
-    /** J14: a guest is asked to sign in, and the dialog's sign-in button opens the login screen. */
+    /** A guest is asked to sign in, and the dialog's sign-in button opens the login screen. */
     @Test
     public void guestIsAskedToSignIn() {
         open(PaymentActivity.class, new Intent(app, PaymentActivity.class));
@@ -41,7 +41,7 @@ public class PaymentActivityTest extends BackendTestCase {
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    /** J14: a signed-in user's package tap creates an unpaid order and opens Razorpay; the unpaid completion is refused. */
+    /** A signed-in user's package tap creates an unpaid order and opens Razorpay; the unpaid completion is refused. */
     @Test
     public void packageTapCreatesAnOrderOpensCheckoutAndAnUnpaidCompletionIsRefused() {
         logIn("viewer@example.com");
@@ -78,7 +78,7 @@ public class PaymentActivityTest extends BackendTestCase {
         assertFalse(payment.isFinishing());
     }
 
-    /** J15: a known coupon stores its free days; an unknown one is refused. */
+    /** A known coupon stores its free days; an unknown one is refused. */
     @Test
     public void knownCouponStoresFreeDaysAndUnknownOneIsRefused() {
         logIn("viewer@example.com");
