@@ -69,7 +69,7 @@ public class CropImageActivity extends AppCompatActivity {
             }
         });
 
-        Uri savedUri = savedInstanceState == null ? null : (Uri) savedInstanceState.getParcelable(STATE_PICKED_URI);
+        Uri savedUri = savedInstanceState == null ? null : savedInstanceState.getParcelable(STATE_PICKED_URI);
         if (savedUri != null) {
             showPicture(savedUri);
         } else if (savedInstanceState == null) {
