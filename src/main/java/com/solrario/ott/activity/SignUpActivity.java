@@ -1,5 +1,8 @@
 package com.solrario.ott.activity;
 
+import static com.solrario.ott.listeners.AppConstants.LOGIN_THROUGH_FB;
+import static com.solrario.ott.listeners.AppConstants.LOGIN_THROUGH_GOOGLE;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +125,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
         FacebookSdk.sdkInitialize(getApplicationContext());
 
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.toolbar_color));
@@ -232,16 +235,16 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
 
     private void getJsonForCountryList(View view) {
         try {
-            JSONObject obj = new JSONObject(loadJSONFromAsset());
+            JSONObject countriesJson = new JSONObject(loadJSONFromAsset());
             ArrayList<CountryCode> countryCodeList = new ArrayList<>();
             // Getting Array of Countries
-            JSONArray countryArray = obj.getJSONArray("countries");
+            JSONArray countryArray = countriesJson.getJSONArray("countries");
             // looping through all countries
             for (int i = 0; i < countryArray.length(); i++) {
-                JSONObject c = countryArray.getJSONObject(i);
+                JSONObject countryJson = countryArray.getJSONObject(i);
                 CountryCode countryCode = new CountryCode();
-                countryCode.setName(c.getString("name"));
-                countryCode.setCode(c.getString("code"));
+                countryCode.setName(countryJson.getString("name"));
+                countryCode.setCode(countryJson.getString("code"));
                 countryCodeList.add(countryCode);
             }
             setCountryList(countryCodeList,view);
@@ -425,7 +428,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                                     SignUpActivity.this.mLastName = mLastName;
                                     SignUpActivity.this.mEmail = mEmail;
                                     SignUpActivity.this.mUserName = name;
-                                    loginThrough = 1;
+                                    loginThrough = LOGIN_THROUGH_FB;
 
                                     if (!AppNetworkAlertDialog.isNetworkConnected(SignUpActivity.this)) {
                                         customToast.showToastMessage(SignUpActivity.this, getString(R.string.network_error));
@@ -557,17 +560,17 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                 // The display name is split on runs of whitespace, and only the first two words
                 // are used. For example, "Ann Marie Lee" gives first name "Ann" and last name
                 // "Marie", and "Lee" is dropped. A missing display name gives empty names.
-                String[] splitAddress = TextUtils.isEmpty(personName) ? new String[0] : personName.split("\\s+");
+                String[] nameParts = TextUtils.isEmpty(personName) ? new String[0] : personName.split("\\s+");
                 String userName = "";
                 String last_name = "";
                 String google_user_id = acct.getId();
 
-                if (splitAddress.length > 0) {
-                    // splitAddress always has at least one element, so userName gets the first
+                if (nameParts.length > 0) {
+                    // nameParts always has at least one element, so userName gets the first
                     // word, which may be "" for a blank name.
-                    userName = splitAddress[0];
-                    if (splitAddress.length > 1) {
-                        last_name = splitAddress[1];
+                    userName = nameParts[0];
+                    if (nameParts.length > 1) {
+                        last_name = nameParts[1];
                     }
                 }
 
@@ -594,7 +597,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
 
                 // loginThrough is 1 for Facebook and 2 for Google. The value is sent to the server
                 // as the login type.
-                loginThrough = 2;
+                loginThrough = LOGIN_THROUGH_GOOGLE;
 
                 if (!AppNetworkAlertDialog.isNetworkConnected(SignUpActivity.this)) {
                     customToast.showToastMessage(SignUpActivity.this, getString(R.string.network_error));
@@ -855,7 +858,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
         } else {
             progressBar.setVisibility(View.VISIBLE);
 
-            StringRequest verifyOtpRequest = new StringRequest(Request.Method.POST, PreferenceData.getStringAPI(this, "signup_api"),
+            StringRequest signUpRequest = new StringRequest(Request.Method.POST, PreferenceData.getStringAPI(this, "signup_api"),
 
                     new Response.Listener<String>() {
                         @Override
@@ -995,8 +998,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
                             json.put("device_type", "app");
                             json.put("platform", "android");
                             json.put("device_unique_id", device_unique_id);
-                            SharedPreference oneSignalId = new SharedPreference();
-                            json.put("one_signal_id", oneSignalId.getPreferencesString(SignUpActivity.this, "oneSignalId"));
+                            json.put("one_signal_id", new SharedPreference().getPreferencesString(SignUpActivity.this, "oneSignalId"));
                             devicedetail = json.toString();
                         } catch (JSONException e) {
                             Tracer.error("LOGIN_PARAM", "getParams:2 " + e.getMessage());
@@ -1034,8 +1036,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpListener,
             };
             // The timeout is 20000 ms with no retry: a sign-up POST that reached the server but
             // timed out is not sent again.
-            verifyOtpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-            AppController.getInstance().addToRequestQueue(verifyOtpRequest);
+            signUpRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(signUpRequest);
         }
     }
 
