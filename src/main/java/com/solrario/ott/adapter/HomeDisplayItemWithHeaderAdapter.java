@@ -79,8 +79,7 @@ public class HomeDisplayItemWithHeaderAdapter extends RecyclerView.Adapter<HomeD
 
     @Override
     public HomeDisplayItemWithHeaderAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemViewHolder holder = new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_all_adapter_row_full_image, viewGroup, false));
-        return holder;
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_all_adapter_row_full_image, viewGroup, false));
     }
 
     @Override
@@ -102,9 +101,7 @@ public class HomeDisplayItemWithHeaderAdapter extends RecyclerView.Adapter<HomeD
         int height = width * 9 / 16;
 
 
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(width, height);
-
-        itemViewHolder.thumbnailImg.setLayoutParams(frameLayout);
+        itemViewHolder.thumbnailImg.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         String urlThumbnail = ImageUtils.getFinalImageUrlThumbnail(singleItem);
         // An empty URL shows the placeholder, so a recycled holder never keeps the previous image.
         if (!TextUtils.isEmpty(urlThumbnail)) {

@@ -77,9 +77,7 @@ public class LiveChannelAllAdapter extends RecyclerView.Adapter<LiveChannelAllAd
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.more_seperate_adapter_row, null);
 
-        SingleItemRowHolder holder = new SingleItemRowHolder(view);
-
-        return holder;
+        return new SingleItemRowHolder(view);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class LiveHomeChannelAdapter extends RecyclerView.Adapter<LiveHomeChannel
         // Inflated with a null parent, so layout params from the row's root are dropped;
         // onBindViewHolder replaces the card's params on every bind.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_live_content_adapter_row, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

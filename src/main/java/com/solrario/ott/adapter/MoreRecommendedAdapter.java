@@ -91,12 +91,10 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_ITEM) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.more_seperate_adapter_row, parent, false);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
         } else if (viewType == VIEW_PROG) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_progress_item, parent, false);
-            ProgressViewHolder progressViewHolder = new ProgressViewHolder(view);
-            return progressViewHolder;
+            return new ProgressViewHolder(view);
         }
         // Unreachable for the two types getItemViewType returns.
         return null;
