@@ -114,9 +114,8 @@ public class HomeDisplayItemWithHeaderAdapter extends RecyclerView.Adapter<HomeD
         itemViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivityUttils startActivityUttils = new StartActivityUttils();
                 // The bound position is captured, so it refers to the list as it was at bind time.
-                startActivityUttils.startPlayerActivity(mContext, displayCategoryList, position, totalCount, offset, cat_id, "playList");
+                StartActivityUttils.startPlayerActivity(mContext, displayCategoryList, position, totalCount, offset, cat_id, "playList");
             }
         });
 

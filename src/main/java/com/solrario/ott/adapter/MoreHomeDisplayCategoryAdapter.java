@@ -141,9 +141,7 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
         mHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivityUttils startActivityUttils = new StartActivityUttils();
-                // Static call; the instance created above is not used. Passes the whole list with
-                // the "playList" source tag.
+                // Passes the whole list with the "playList" source tag.
                 StartActivityUttils.startPlayerActivity(mContext, itemsList, position, totalCount, offset,
                         content_id, "playList");
             }

@@ -150,7 +150,6 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
             mHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StartActivityUttils startActivityUttils = new StartActivityUttils();
                     // Passes the full list, which may include null spinner entries, with the
                     // "search" source tag.
                     StartActivityUttils.startPlayerActivity(mContext, itemsList, position, totalCount, offset,

@@ -112,10 +112,9 @@ public class UserRelatedContentAdapter extends RecyclerView.Adapter {
             singleItemRowHolder.card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StartActivityUttils startActivityUttils = new StartActivityUttils();
                     // Passes the whole list with the bound position; any null progress entry is
                     // included in that list.
-                    startActivityUttils.startPlayerActivity(mContext, favoriteArraylist, position, "", "", "", "favorite");
+                    StartActivityUttils.startPlayerActivity(mContext, favoriteArraylist, position, "", "", "", "favorite");
                 }
             });
 

@@ -146,7 +146,6 @@ public class VideoContentItemAdapter extends RecyclerView.Adapter<VideoContentIt
                 } else {
                     content_id = dataList.get(position).category_ids.get(0);
                 }
-                new StartActivityUttils();
                 // The player gets the full list and the tapped position, so it can move through
                 // the same playlist.
                 StartActivityUttils.startPlayerActivity(mContext, dataList, position, totalCount, offset, content_id, "playList");
