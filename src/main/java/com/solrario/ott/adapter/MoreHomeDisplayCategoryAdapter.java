@@ -86,7 +86,7 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ContentHome singleItem = (ContentHome) itemsList.get(position);
+        ContentHome singleItem = itemsList.get(position);
         SingleItemRowHolder mHolder = (SingleItemRowHolder) holder;
         mHolder.mTitle.setText(singleItem.title);
         String imageUrl = ImageUtils.getFinalImageUrlThumbnail(singleItem);

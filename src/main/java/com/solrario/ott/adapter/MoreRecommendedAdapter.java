@@ -106,7 +106,7 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
 
         // Progress rows need no binding.
         if (holder instanceof SingleItemRowHolder) {
-            ContentHome singleItem = (ContentHome) itemsList.get(position);
+            ContentHome singleItem = itemsList.get(position);
 
             final SingleItemRowHolder mHolder = (SingleItemRowHolder) holder;
 
