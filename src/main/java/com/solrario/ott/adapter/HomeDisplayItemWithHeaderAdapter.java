@@ -78,7 +78,7 @@ public class HomeDisplayItemWithHeaderAdapter extends RecyclerView.Adapter<HomeD
 
 
     @Override
-    public HomeDisplayItemWithHeaderAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HomeDisplayItemWithHeaderAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_all_adapter_row_full_image, viewGroup, false));
     }
 

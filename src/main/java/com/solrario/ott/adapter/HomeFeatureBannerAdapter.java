@@ -24,14 +24,14 @@ public class HomeFeatureBannerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         ScreenSlidePageFragment fragment = new ScreenSlidePageFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ScreenSlidePageFragment.EXTRA_FEATURED_CONTENT, featureBannerlList.get(i));
+        args.putSerializable(ScreenSlidePageFragment.EXTRA_FEATURED_CONTENT, featureBannerlList.get(position));
         // The whole list is serialized into every page's arguments, so bundle size grows with the
         // list.
         args.putSerializable(ScreenSlidePageFragment.EXTRA_FEATURED_CONTENT_LIST, featureBannerlList);
-        args.putInt(ScreenSlidePageFragment.EXTRA_FEATURED_POSITION, i);
+        args.putInt(ScreenSlidePageFragment.EXTRA_FEATURED_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }

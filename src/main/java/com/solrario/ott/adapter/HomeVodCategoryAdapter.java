@@ -63,14 +63,14 @@ public class HomeVodCategoryAdapter extends RecyclerView.Adapter<HomeVodCategory
     }
 
     @Override
-    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.home_video_section_list_row, null);
         return new SingleItemRowHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final SingleItemRowHolder holder, int i) {
+    public void onBindViewHolder(final SingleItemRowHolder holder, int position) {
         //adjusting margins in card dynamically
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, mContext.getResources().getDisplayMetrics());
@@ -85,7 +85,7 @@ public class HomeVodCategoryAdapter extends RecyclerView.Adapter<HomeVodCategory
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width, height);
         holder.thumbnailImg.setLayoutParams(relativeLayoutParams);
 
-        final Child singleItem = children.get(i);
+        final Child singleItem = children.get(position);
         holder.tvCategoryName.setText(singleItem.name);
         // Only the first thumbnail is used; with no usable one the placeholder is shown.
         holder.thumbnailImg.setImageResource(R.mipmap.place_holder);

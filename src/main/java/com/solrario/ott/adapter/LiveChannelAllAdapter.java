@@ -73,7 +73,7 @@ public class LiveChannelAllAdapter extends RecyclerView.Adapter<LiveChannelAllAd
     }
 
     @Override
-    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.more_seperate_adapter_row, null);
 
@@ -81,8 +81,8 @@ public class LiveChannelAllAdapter extends RecyclerView.Adapter<LiveChannelAllAd
     }
 
     @Override
-    public void onBindViewHolder(final SingleItemRowHolder singleItemHolder, int i) {
-        final ContentHome singleItem = liveList.get(i);
+    public void onBindViewHolder(final SingleItemRowHolder singleItemHolder, int position) {
+        final ContentHome singleItem = liveList.get(position);
         singleItemHolder.titleTxt.setText(singleItem.title);
         String formattedDate = AppUtils.getFormattedDateAndTime(singleItem.publish_date);
         // Without a date the view is hidden, so a recycled row never keeps an older date.

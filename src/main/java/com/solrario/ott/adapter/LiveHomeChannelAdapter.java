@@ -55,7 +55,7 @@ public class LiveHomeChannelAdapter extends RecyclerView.Adapter<LiveHomeChannel
     }
 
     @Override
-    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so layout params from the row's root are dropped;
         // onBindViewHolder replaces the card's params on every bind.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_live_content_adapter_row, null);

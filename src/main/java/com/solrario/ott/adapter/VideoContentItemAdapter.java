@@ -80,7 +80,7 @@ public class VideoContentItemAdapter extends RecyclerView.Adapter<VideoContentIt
     }
 
     @Override
-    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent ignores the layout params in the item XML; onBindViewHolder
         // sets explicit params on the card instead.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_category_item_full_image, null);

@@ -44,7 +44,7 @@ public class VideoMainAdapter extends RecyclerView.Adapter<VideoMainAdapter.Sing
     }
 
     @Override
-    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_main_adapter_row, null);
         // The minimum height is a third of the parent's measured height, which is 0 if the parent
         // has not been measured yet.
