@@ -39,8 +39,8 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
     private String totalCount, content_id;
 
     public MoreHomeDisplayCategoryAdapter(Context context, String content_id, String offset, String totalCount,
-                                          ArrayList<ContentHome> image, RecyclerView recyclerView) {
-        itemsList = image;
+                                          ArrayList<ContentHome> items, RecyclerView recyclerView) {
+        itemsList = items;
         mContext = context;
         this.recyclerView = recyclerView;
         this.offset = offset;

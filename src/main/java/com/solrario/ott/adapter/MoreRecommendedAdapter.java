@@ -48,9 +48,9 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
 
     public MoreRecommendedAdapter(Activity context, String content_id, String offset, String totalCount, ArrayList<ContentHome>
-            image, RecyclerView recyclerView, boolean showLoader) {
+            items, RecyclerView recyclerView, boolean showLoader) {
 
-        itemsList = image;
+        itemsList = items;
         mContext = context;
         this.recyclerView = recyclerView;
         this.offset = offset;
