@@ -39,8 +39,8 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
     private String totalCount, content_id;
 
     public MoreHomeDisplayCategoryAdapter(Context context, String content_id, String offset, String totalCount,
-                                          ArrayList<ContentHome> image, RecyclerView recyclerView) {
-        itemsList = image;
+                                          ArrayList<ContentHome> items, RecyclerView recyclerView) {
+        itemsList = items;
         mContext = context;
         this.recyclerView = recyclerView;
         this.offset = offset;
@@ -80,14 +80,13 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.more_seperate_adapter_row, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ContentHome singleItem = (ContentHome) itemsList.get(position);
+        ContentHome singleItem = itemsList.get(position);
         SingleItemRowHolder mHolder = (SingleItemRowHolder) holder;
         mHolder.mTitle.setText(singleItem.title);
         String imageUrl = ImageUtils.getFinalImageUrlThumbnail(singleItem);
@@ -142,9 +141,7 @@ public class MoreHomeDisplayCategoryAdapter extends RecyclerView.Adapter {
         mHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivityUttils startActivityUttils = new StartActivityUttils();
-                // Static call; the instance created above is not used. Passes the whole list with
-                // the "playList" source tag.
+                // Passes the whole list with the "playList" source tag.
                 StartActivityUttils.startPlayerActivity(mContext, itemsList, position, totalCount, offset,
                         content_id, "playList");
             }

@@ -48,9 +48,9 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
 
     public MoreRecommendedAdapter(Activity context, String content_id, String offset, String totalCount, ArrayList<ContentHome>
-            image, RecyclerView recyclerView, boolean showLoader) {
+            items, RecyclerView recyclerView, boolean showLoader) {
 
-        itemsList = image;
+        itemsList = items;
         mContext = context;
         this.recyclerView = recyclerView;
         this.offset = offset;
@@ -91,12 +91,10 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_ITEM) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.more_seperate_adapter_row, parent, false);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
         } else if (viewType == VIEW_PROG) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_progress_item, parent, false);
-            ProgressViewHolder progressViewHolder = new ProgressViewHolder(view);
-            return progressViewHolder;
+            return new ProgressViewHolder(view);
         }
         // Unreachable for the two types getItemViewType returns.
         return null;
@@ -108,7 +106,7 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
 
         // Progress rows need no binding.
         if (holder instanceof SingleItemRowHolder) {
-            ContentHome singleItem = (ContentHome) itemsList.get(position);
+            ContentHome singleItem = itemsList.get(position);
 
             final SingleItemRowHolder mHolder = (SingleItemRowHolder) holder;
 
@@ -152,7 +150,6 @@ public class MoreRecommendedAdapter extends RecyclerView.Adapter {
             mHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StartActivityUttils startActivityUttils = new StartActivityUttils();
                     // Passes the full list, which may include null spinner entries, with the
                     // "search" source tag.
                     StartActivityUttils.startPlayerActivity(mContext, itemsList, position, totalCount, offset,

@@ -80,7 +80,7 @@ public class VideoContentItemAdapter extends RecyclerView.Adapter<VideoContentIt
     }
 
     @Override
-    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent ignores the layout params in the item XML; onBindViewHolder
         // sets explicit params on the card instead.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_category_item_full_image, null);
@@ -146,7 +146,6 @@ public class VideoContentItemAdapter extends RecyclerView.Adapter<VideoContentIt
                 } else {
                     content_id = dataList.get(position).category_ids.get(0);
                 }
-                new StartActivityUttils();
                 // The player gets the full list and the tapped position, so it can move through
                 // the same playlist.
                 StartActivityUttils.startPlayerActivity(mContext, dataList, position, totalCount, offset, content_id, "playList");
