@@ -322,10 +322,10 @@ public class LoginActivity extends AppCompatActivity implements SignUpListener, 
     }
 
     @Override
-    public void successfulCallbackFromFacebook(String facebookID, String name, String f_name, String l_name, String email, String gender, String dob, String profileImage, String locale, String token, int type, String device_id) {
+    public void successfulCallbackFromFacebook(String id, String firstName, String lastName, String gender, String link, String locale, String name, String email, String image, String dob, int type, String phone) {
         progressBar.setVisibility(View.VISIBLE);
         isUpdatingInfoOnServer = true;
-        signUpController.sendInfoToServer(facebookID, name, f_name, l_name, email, gender, dob, profileImage, locale, token, type, device_id);
+        signUpController.sendInfoToServer(id, firstName, lastName, gender, link, locale, name, email, image, dob, type, phone);
     }
 
 }
