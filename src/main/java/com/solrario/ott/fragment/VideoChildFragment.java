@@ -637,7 +637,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
         if (contentArrayList != null && contentArrayList.size() != 0) {
             parentRecyclerView.setVisibility(View.VISIBLE);
             if (childList != null && childList.size() != 0) {
-                createVideoMainList1(contentArrayList.size() - 1);
+                addChildCategorySections(contentArrayList.size() - 1);
             } else {
                 // Without child categories, all content goes into one untitled section.
                 VideoMain vMain = new VideoMain();
@@ -678,7 +678,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
      * section. This way, children with no rows yet are checked again on the next pass, and
      * sections are not added twice.
      */
-    private void createVideoMainList1(int index) {
+    private void addChildCategorySections(int index) {
         for (int i = childCounter; i < childList.size(); i++) {
             final Child mainItem = childList.get(i);
             String id = mainItem.id;
