@@ -282,15 +282,15 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
     }
 
     private void setVodCategory() {
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        parentRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        parentRecyclerView.setLayoutManager(linearLayoutManager);
         parentRecyclerView.setHasFixedSize(true);
         parentRecyclerView.startNestedScroll(0);
         videoCategoryContentAdapter = new VideoCategoryContentAdapter(getActivity(), videoMainArrayList, parentRecyclerView, this, contentFeatureList);
         parentRecyclerView.swapAdapter(videoCategoryContentAdapter, true);
         // Scrolling the vertical list to its end loads the next window of child categories.
-        // loadmoretag1 = 1 makes the bottom progress bar show instead of the top one.
+        // loadMoreTag = 1 makes the bottom progress bar show instead of the top one.
         videoCategoryContentAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -301,11 +301,11 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
     }
 
     /**
-     * loadmoretag1 is 0 for a first load or refresh and 1 for load-more. It picks which progress
+     * loadMoreTag is 0 for a first load or refresh and 1 for load-more. It picks which progress
      * bar is shown and hidden. Only one load runs at a time, guarded by
      * isDataSettingProcessIsAlreadyGoingOn.
      */
-    private void videoDataLoad(final String cat_id, final int loadmoretag1) {
+    private void videoDataLoad(final String cat_id, final int loadMoreTag) {
         fragment_video_child_refresh_bg.setVisibility(View.GONE);
         //Checking if a load is already in progress
         if(isDataSettingProcessIsAlreadyGoingOn){
@@ -313,7 +313,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
         }
 
         isDataSettingProcessIsAlreadyGoingOn = true;
-        if(loadmoretag1 == 0){
+        if(loadMoreTag == 0){
             progressBarTop.setVisibility(View.VISIBLE);
         }
         else {
@@ -400,11 +400,11 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                 endCount = childList.size();
                             for(int i=startCount; i<endCount; i++) {
                                 Child mainCat = childList.get(i);
-                                for (ContentHome ld : videoDataSaved.content) {
+                                for (ContentHome contentItem : videoDataSaved.content) {
                                     // A content item is matched to a child category by the first
                                     // entry in category_ids only, ignoring case.
-                                    if (mainCat.id.equalsIgnoreCase(ld.category_ids.get(0)+"")) {
-                                        contentArrayList.add(ld);
+                                    if (mainCat.id.equalsIgnoreCase(contentItem.category_ids.get(0)+"")) {
+                                        contentArrayList.add(contentItem);
                                     }
                                 }
                             }
@@ -415,9 +415,9 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                         }
 
                         isDataSettingProcessIsAlreadyGoingOn = false;
-                        handlePagination(loadmoretag1,false,key);
+                        handlePagination(loadMoreTag,false,key);
                     }else{
-                        if(loadmoretag1 == 0){
+                        if(loadMoreTag == 0){
                             progressBarTop.setVisibility(View.GONE);
                         }else {
                             progressBarBottom.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                     }
                 }
                 else if(videoDataSaved !=null && ((isNoNeedToFetchNewCategories && contentArrayList.size()!=0) || TextUtils.isEmpty(categoryIds))){
-                    if(loadmoretag1 == 0){
+                    if(loadMoreTag == 0){
                         progressBarTop.setVisibility(View.GONE);
                     }else {
                         progressBarBottom.setVisibility(View.GONE);
@@ -443,17 +443,17 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                     if(getActivity()==null){
                         return;
                     }
-                    StringBuffer url1=new StringBuffer();
-                    url1.append(AppConstants.generateUrl(PreferenceData.getStringAPI(getContext(),"content_list")));
-                    url1.append("/device/android");
-                    url1.append("/current_offset/"+offset);
+                    StringBuffer url=new StringBuffer();
+                    url.append(AppConstants.generateUrl(PreferenceData.getStringAPI(getContext(),"content_list")));
+                    url.append("/device/android");
+                    url.append("/current_offset/"+offset);
                     // Each request asks for 4 items per category in the window, starting at the
                     // saved server offset.
-                    url1.append("/max_counter/" + 4);
-                    url1.append("/cat_id/" + categoryIds);
+                    url.append("/max_counter/" + 4);
+                    url.append("/cat_id/" + categoryIds);
 
-                    Tracer.error("VIDEO-CHILD-FRAGMENT=======", "URL "+url1.toString());
-                    StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url1.toString(),
+                    Tracer.error("VIDEO-CHILD-FRAGMENT=======", "URL "+url.toString());
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, url.toString(),
                             new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -488,10 +488,10 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                             Tracer.error("VIDEO-CHILD-FRAGMENT",
                                                     key+" Cache-videoData- object saved successfully");
                                         }
-                                        handlePagination(loadmoretag1,true,key);
+                                        handlePagination(loadMoreTag,true,key);
                                         isDataSettingProcessIsAlreadyGoingOn = false;
                                     } else {
-                                        if(loadmoretag1 == 0){
+                                        if(loadMoreTag == 0){
                                             progressBarTop.setVisibility(View.GONE);
                                         }else {
                                             progressBarBottom.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if(loadmoretag1 == 0){
+                                    if(loadMoreTag == 0){
                                         progressBarTop.setVisibility(View.GONE);
                                     }else {
                                         progressBarBottom.setVisibility(View.GONE);
@@ -541,9 +541,9 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                                     endCount = childList.size();
                                                 for(int i=startCount; i<endCount; i++) {
                                                     Child mainCat = childList.get(i);
-                                                    for (ContentHome ld : videoDataSaved.content) {
-                                                        if (mainCat.id.equalsIgnoreCase(ld.category_ids.get(0)+"")) {
-                                                            contentArrayList.add(ld);
+                                                    for (ContentHome contentItem : videoDataSaved.content) {
+                                                        if (mainCat.id.equalsIgnoreCase(contentItem.category_ids.get(0)+"")) {
+                                                            contentArrayList.add(contentItem);
                                                         }
                                                     }
                                                 }
@@ -554,9 +554,9 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                             }
 
                                             isDataSettingProcessIsAlreadyGoingOn = false;
-                                            handlePagination(loadmoretag1,false,key);
+                                            handlePagination(loadMoreTag,false,key);
                                         }else{
-                                            if(loadmoretag1 == 0){
+                                            if(loadMoreTag == 0){
                                                 progressBarTop.setVisibility(View.GONE);
                                             }else {
                                                 progressBarBottom.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                             isDataSettingProcessIsAlreadyGoingOn = false;
                                         }
                                     }else{
-                                        if(loadmoretag1 == 0){
+                                        if(loadMoreTag == 0){
                                             progressBarTop.setVisibility(View.GONE);
                                             fragment_video_child_refresh_bg.setVisibility(View.VISIBLE);
                                             fragment_video_child_ll_empty.setVisibility(View.GONE);
@@ -587,17 +587,17 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                         );
                         // Uses a 20 second timeout and up to 3 retries, with a backoff multiplier
                         // of 1 so the timeout does not grow.
-                        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 (int) TimeUnit.SECONDS.toMillis(20), 3, 1f));
                         // Tagged with TAG so onPause can cancel it through cancelPendingRequests.
-                        AppController.getInstance().addToRequestQueue(stringRequest1, TAG);
+                        AppController.getInstance().addToRequestQueue(stringRequest, TAG);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
-                if(loadmoretag1 == 0){
+                if(loadMoreTag == 0){
                     progressBarTop.setVisibility(View.GONE);
                 }else {
                     progressBarBottom.setVisibility(View.GONE);
@@ -612,7 +612,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
      * by the caller. If a cached pass produces no rows, the cache for this key is wiped, and the
      * load is run again straight from the server.
      */
-    private void handlePagination(int loadmoretag1,boolean isFreshLoad, String key) {
+    private void handlePagination(int loadMoreTag,boolean isFreshLoad, String key) {
 
 
         if (isVersionUpdated) {
@@ -660,12 +660,12 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                 CachingCategoryUtils.saveCategories(getActivity(), parentCategoryId + "", 0, 0);
                 AppController.getInstance().getCacheManager().put(key, null);
                 itemsLeft = 0;
-                videoDataLoad(parentCategoryId,loadmoretag1);
+                videoDataLoad(parentCategoryId,loadMoreTag);
                 return;
             }
         }
 
-        if(loadmoretag1 == 0){
+        if(loadMoreTag == 0){
             progressBarTop.setVisibility(View.GONE);
         }else {
             progressBarBottom.setVisibility(View.GONE);
@@ -719,10 +719,10 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
         if (getActivity() == null) {
             return;
         }
-        LinearLayoutManager horizontalLayoutManagaer1
+        LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(getActivity());
-        horizontalLayoutManagaer1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        contentRecylerView.setLayoutManager(horizontalLayoutManagaer1);
+        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
+        contentRecylerView.setLayoutManager(horizontalLayoutManagaer);
 
         contentRecylerView.setHasFixedSize(true);
         contentRecylerView.setItemAnimator(new DefaultItemAnimator());
@@ -840,7 +840,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
 
                             Tracer.error("VIDEO-CHILD", "C_LIST_URL-" + url);
 
-                            StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url,
+                            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                                     /*** on Response response.******/
                                     new Response.Listener<String>() {
                                         @Override
@@ -853,24 +853,24 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                                         JSONObject json=new JSONObject(response);
                                                         if (json.optInt("code") == 1) {
                                                             final String contentRec = AppUtils.getApiResponse(getContext(), json, "is_content_list_enc");
-                                                            CategoryContentObj videoChildContent1 = Json.parse(contentRec.trim(), CategoryContentObj.class);
+                                                            CategoryContentObj pageContent = Json.parse(contentRec.trim(), CategoryContentObj.class);
                                                             // Server fields are merged into the existing cache
                                                             // object, so the cache keeps every page loaded for
                                                             // this row.
                                                             if (videoContent == null) {
-                                                                videoContent = videoChildContent1;
+                                                                videoContent = pageContent;
                                                             } else {
-                                                                videoContent.offset = videoChildContent1.offset;
-                                                                videoContent.totalCount = videoChildContent1.totalCount;
-                                                                videoContent.version = videoChildContent1.version;
-                                                                videoContent.content.addAll(videoChildContent1.content);
+                                                                videoContent.offset = pageContent.offset;
+                                                                videoContent.totalCount = pageContent.totalCount;
+                                                                videoContent.version = pageContent.version;
+                                                                videoContent.content.addAll(pageContent.content);
                                                             }
 
                                                             Tracer.error("VIDEO-CHILD", "C_LIST_CATEGORY--RESPONCE-" + contentRec);
                                                             // The total and offset are saved per category only
                                                             // when the page was not empty, so an empty reply
                                                             // does not overwrite progress.
-                                                            final boolean hasPage = videoChildContent1 != null && videoChildContent1.content != null && videoChildContent1.content.size() != 0;
+                                                            final boolean hasPage = pageContent != null && pageContent.content != null && pageContent.content.size() != 0;
                                                             if (hasPage) {
                                                                 sharedPreference.setPreferencesString(getActivity(),"totalCOunt_video_category_"+categoryId,videoContent.totalCount+"");
                                                                 sharedPreference.setPreferencesString(getActivity(),"offset_video_category_"+categoryId,videoContent.offset+"");
@@ -886,7 +886,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                                                 @Override
                                                                 public void run() {
                                                                     if (hasPage)
-                                                                        childContentList.addAll(videoChildContent1.content);
+                                                                        childContentList.addAll(pageContent.content);
                                                                     videoContentAdapter.notifyDataSetChanged();
                                                                     if (progressBar.getVisibility() == View.VISIBLE)
                                                                         progressBar.setVisibility(View.GONE);
@@ -917,9 +917,9 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                         }
                                     }
                             );
-                            stringRequest1.setRetryPolicy(new DefaultRetryPolicy(
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     (int) TimeUnit.SECONDS.toMillis(20), 3, 1f));
-                            AppController.getInstance().addToRequestQueue(stringRequest1);
+                            AppController.getInstance().addToRequestQueue(stringRequest);
                         }
                     }
                 }).start();
