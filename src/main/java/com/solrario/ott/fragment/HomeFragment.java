@@ -279,9 +279,9 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
      * must implement OnNewsItemSelectedListener, otherwise the cast below throws.
      */
     private void initialize() {
-        LinearLayoutManager homManLay = new LinearLayoutManager(getActivity());
-        homManLay.setOrientation(LinearLayoutManager.VERTICAL);
-        displaycategoryRecyclerview.setLayoutManager(homManLay);
+        LinearLayoutManager homeLayoutManager = new LinearLayoutManager(getActivity());
+        homeLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        displaycategoryRecyclerview.setLayoutManager(homeLayoutManager);
         refershImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
      * Implemented by the host activity; notified at the end of initialize().
      */
     public interface OnNewsItemSelectedListener {
-        void onNewsItemPicked(Activity liveFragment);
+        void onNewsItemPicked(Activity activity);
     }
 
 
@@ -483,8 +483,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
             videoMoreButton.setVisibility(View.VISIBLE);
             videoCategoryRecyclerview_bg.setVisibility(View.VISIBLE);
             // One-row horizontal grid.
-            GridLayoutManager GridLayout = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
-            videoCategoryRecyclerview.setLayoutManager(GridLayout);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
+            videoCategoryRecyclerview.setLayoutManager(gridLayoutManager);
             videoCategoryRecyclerview.setHasFixedSize(true);
             OnLoadChildCategory mOnLoadChildCategory = getActivity() instanceof OnLoadChildCategory ? (OnLoadChildCategory) getActivity() : null;
             vodCategoryAdapter = new HomeVodCategoryAdapter(getActivity(), mOnLoadChildCategory, vodCategoryList, false, getParentFragment());
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                         Tracer.error("Live_channel_data", url);
                                         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                                             @Override
-                                            public void onResponse(final String response1) {
+                                            public void onResponse(final String response) {
                                                 new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -704,7 +704,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                                                     }
                                                                 }
                                                             });
-                                                            JSONObject obj = new JSONObject(response1);
+                                                            JSONObject obj = new JSONObject(response);
                                                             String apiResponse = AppUtils.getApiResponse(getContext(), obj, "is_live_api_enc");
                                                             Tracer.error("Live channel data", apiResponse);
                                                             liveParent = Json.parse(apiResponse.trim(), LiveParent.class);
@@ -1594,19 +1594,19 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
 
     /**
      * Merges a response's categories into the shown list, dropping ones whose cat_id is already
-     * there. offlineMood true means homeData is a fresh response to merge; false means the caller
+     * there. isFreshResponse true means homeData is a fresh response to merge; false means the caller
      * already filled the list.
      */
-    private void homesDisplayCatData(boolean offlineMood, Home homeData) {
-        if (offlineMood && homeData != null && homeData.dashboard != null && homeData.dashboard.home_category != null && homeData.dashboard.home_category.size() != 0) {
+    private void homesDisplayCatData(boolean isFreshResponse, Home homeData) {
+        if (isFreshResponse && homeData != null && homeData.dashboard != null && homeData.dashboard.home_category != null && homeData.dashboard.home_category.size() != 0) {
             if (displayCategoryList.size() == 0) {
                 displayCategoryList.addAll(homeData.dashboard.home_category);
             } else {
                 for (int i = 0; i < displayCategoryList.size(); i++) {
                     String catId = displayCategoryList.get(i).cat_id;
                     for (int j = 0; j < homeData.dashboard.home_category.size(); j++) {
-                        String ccatId = homeData.dashboard.home_category.get(j).cat_id;
-                        if (catId.equalsIgnoreCase(ccatId)) {
+                        String newCatId = homeData.dashboard.home_category.get(j).cat_id;
+                        if (catId.equalsIgnoreCase(newCatId)) {
                             // Removing while j moves forward skips the element after each match,
                             // so two same ids in a row may both stay.
                             homeData.dashboard.home_category.remove(j);
@@ -1775,7 +1775,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
         home = homeDataSaved;
         progressBarTop.setVisibility(View.GONE);
         // Adds every cached category when fewer are shown than the cache holds; the merge then
-        // redraws the list and the offline flag skips adding them again.
+        // redraws the list and isFreshResponse false skips adding them again.
         if (displayCategoryList.size() < home.dashboard.home_category.size()) {
             for (int i = 0; i < home.dashboard.home_category.size(); i++) {
                 displayCategoryList.add(home.dashboard.home_category.get(i));
