@@ -1060,15 +1060,15 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
      * list is used first; otherwise it asks the server, but only when the device is online and the
      * offset does not pass the cached total. The server page is appended to the cache.
      */
-    private void getHomeCategoryContentCListApi(final int myCount, final String catId, final int contentOffset, final ProgressBar load_more_progress_bar_horizental, final HomeDisplayItemWithHeaderAdapter livecategoryAdapter, final List<ContentHome> listContentHome) {
+    private void getHomeCategoryContentCListApi(final int loadMoreTag, final String catId, final int contentOffset, final ProgressBar load_more_progress_bar_horizental, final HomeDisplayItemWithHeaderAdapter livecategoryAdapter, final List<ContentHome> listContentHome) {
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // myCount > 0 marks a load-more call, which shows and later hides the row's
+                // loadMoreTag > 0 marks a load-more call, which shows and later hides the row's
                 // progress bar.
-                if (myCount > 0) {
+                if (loadMoreTag > 0) {
                     load_more_progress_bar_horizental.setVisibility(View.VISIBLE);
                 }
             }
@@ -1102,7 +1102,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                         @Override
                         public void run() {
                             handleCategoryPagination(livecategoryAdapter, listContentHome);
-                            if (myCount > 0) {
+                            if (loadMoreTag > 0) {
                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                             }
                         }
@@ -1115,7 +1115,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (myCount > 0) {
+                            if (loadMoreTag > 0) {
                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                             }
                         }
@@ -1125,7 +1125,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (myCount > 0) {
+                                if (loadMoreTag > 0) {
                                     load_more_progress_bar_horizental.setVisibility(View.GONE);
                                 }
                             }
@@ -1202,7 +1202,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                         @Override
                                         public void run() {
                                             handleCategoryPagination(livecategoryAdapter, listContentHome);
-                                            if (myCount > 0) {
+                                            if (loadMoreTag > 0) {
                                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                                             }
 
@@ -1228,7 +1228,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (myCount > 0) {
+                                    if (loadMoreTag > 0) {
                                         load_more_progress_bar_horizental.setVisibility(View.GONE);
                                     }
                                 }
