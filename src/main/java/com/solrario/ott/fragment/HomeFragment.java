@@ -1016,38 +1016,38 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
     /* Live section end here*/
 
     @Override
-    public void setHomeCategoryDataOnLoadMoreCall(RecyclerView livecategoryRecyclerview, ProgressBar load_more_progress_bar_horizental, int count, String catId, LinearLayout linearBg, ArrayList<ContentHome> dispalycategoryItem) {
-        final LinearLayoutManager livecategoryManger = new LinearLayoutManager(getActivity());
-        livecategoryManger.setOrientation(LinearLayoutManager.HORIZONTAL);
-        livecategoryRecyclerview.setLayoutManager(livecategoryManger);
-        livecategoryRecyclerview.setHasFixedSize(true);
+    public void setHomeCategoryDataOnLoadMoreCall(RecyclerView categoryRecyclerview, ProgressBar load_more_progress_bar_horizental, int count, String catId, LinearLayout linearBg, ArrayList<ContentHome> dispalycategoryItem) {
+        final LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity());
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        categoryRecyclerview.setLayoutManager(categoryLayoutManager);
+        categoryRecyclerview.setHasFixedSize(true);
         final String cached_offset_count = sharedPreference.getPreferencesString(getActivity(), "totalCOunthome_Cat_Category" + catId);
         // Falls back to 5 when the row starts empty.
         String countTotal = "5";
         if (dispalycategoryItem != null && dispalycategoryItem.size() > 0) {
             countTotal = dispalycategoryItem.size() + "";
         }
-        final HomeDisplayItemWithHeaderAdapter livecategoryAdapter = new HomeDisplayItemWithHeaderAdapter(getActivity(), dispalycategoryItem, livecategoryRecyclerview, countTotal, cached_offset_count, catId);
-        livecategoryRecyclerview.swapAdapter(livecategoryAdapter, true);
-        livecategoryRecyclerview.setNestedScrollingEnabled(false);
-        livecategoryAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        final HomeDisplayItemWithHeaderAdapter categoryAdapter = new HomeDisplayItemWithHeaderAdapter(getActivity(), dispalycategoryItem, categoryRecyclerview, countTotal, cached_offset_count, catId);
+        categoryRecyclerview.swapAdapter(categoryAdapter, true);
+        categoryRecyclerview.setNestedScrollingEnabled(false);
+        categoryAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (livecategoryManger.findLastVisibleItemPosition() == dispalycategoryItem.size() - 1) {
+                if (categoryLayoutManager.findLastVisibleItemPosition() == dispalycategoryItem.size() - 1) {
                     int totalOffect = 0;
                     if (homeCategoryCountMap.size() > 0 && homeCategoryCountMap.containsKey(catId)) {
                         totalOffect = homeCategoryCountMap.get(catId);
                     }
                     // A total of 0 means the count is not yet known, so loading goes on.
                     if (totalOffect != 0 && dispalycategoryItem.size() >= totalOffect) {
-                        livecategoryAdapter.setLoaded();
+                        categoryAdapter.setLoaded();
                         return;
                     }
                     int counter = dispalycategoryItem.size();
                     Tracer.error("HOME_TAB", "more-display-data content offset is " + counter + " for category id " + catId);
-                    getHomeCategoryContentCListApi(1, catId, counter, load_more_progress_bar_horizental, livecategoryAdapter, dispalycategoryItem);
+                    getHomeCategoryContentCListApi(1, catId, counter, load_more_progress_bar_horizental, categoryAdapter, dispalycategoryItem);
                 } else {
-                    livecategoryAdapter.setLoaded();
+                    categoryAdapter.setLoaded();
                 }
             }
         });
@@ -1060,7 +1060,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
      * list is used first; otherwise it asks the server, but only when the device is online and the
      * offset does not pass the cached total. The server page is appended to the cache.
      */
-    private void getHomeCategoryContentCListApi(final int loadMoreTag, final String catId, final int contentOffset, final ProgressBar load_more_progress_bar_horizental, final HomeDisplayItemWithHeaderAdapter livecategoryAdapter, final List<ContentHome> listContentHome) {
+    private void getHomeCategoryContentCListApi(final int loadMoreTag, final String catId, final int contentOffset, final ProgressBar load_more_progress_bar_horizental, final HomeDisplayItemWithHeaderAdapter categoryAdapter, final List<ContentHome> listContentHome) {
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(new Runnable() {
@@ -1101,7 +1101,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            handleCategoryPagination(livecategoryAdapter, listContentHome);
+                            handleCategoryPagination(categoryAdapter, listContentHome);
                             if (loadMoreTag > 0) {
                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                             }
@@ -1201,7 +1201,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            handleCategoryPagination(livecategoryAdapter, listContentHome);
+                                            handleCategoryPagination(categoryAdapter, listContentHome);
                                             if (loadMoreTag > 0) {
                                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                                             }
@@ -1211,12 +1211,12 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                 } else {
                                     // The row's loading state is released so it can page again.
                                     load_more_progress_bar_horizental.setVisibility(View.GONE);
-                                    livecategoryAdapter.setLoaded();
+                                    categoryAdapter.setLoaded();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
-                                livecategoryAdapter.setLoaded();
+                                categoryAdapter.setLoaded();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -1235,7 +1235,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                             });
                             // Called off the UI hop with no activity check; this ends the row's
                             // loading state.
-                            livecategoryAdapter.setLoaded();
+                            categoryAdapter.setLoaded();
                         }
                     }) {
                         /**
@@ -1265,7 +1265,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
-                livecategoryAdapter.setLoaded();
+                categoryAdapter.setLoaded();
 
             }
         });
