@@ -463,9 +463,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                 setvideoCategoryData(vodsCategory);
             }
         });
-        DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                3, 1f);
-        strReq.setRetryPolicy(policy);
+        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                3, 1f));
         // Tagged with TAG so clearData can cancel it.
         AppController.getInstance().addToRequestQueue(strReq, TAG);
     }
@@ -770,9 +769,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                                 progressBarTop.setVisibility(View.GONE);
                                             }
                                         });
-                                        DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                                                3, 1f);
-                                        request.setRetryPolicy(policy);
+                                        request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                                                3, 1f));
                                         // Scroll-triggered requests are untagged, so clearData
                                         // cannot cancel them. Only the first-page request is
                                         // tagged.
@@ -1255,9 +1253,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                             return params;
                         }
                     };
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                            3, 1f);
-                    strReq.setRetryPolicy(policy);
+                    strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                            3, 1f));
                     AppController.getInstance().addToRequestQueue(strReq);
                 }
             }
@@ -1738,9 +1735,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                 customToast.showToastMessage(getActivity(), "Pull to refresh your home");
             }
         });
-        DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                3, 1f);
-        strReq.setRetryPolicy(policy);
+        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                3, 1f));
         AppController.getInstance().addToRequestQueue(strReq, TAG);
     }
 
