@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                3, 1f));
+                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Tagged with TAG so clearData can cancel it.
         AppController.getInstance().addToRequestQueue(strReq, TAG);
     }
@@ -770,7 +770,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                             }
                                         });
                                         request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                                                3, 1f));
+                                                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         // Scroll-triggered requests are untagged, so clearData
                                         // cannot cancel them. Only the first-page request is
                                         // tagged.
@@ -1254,7 +1254,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                         }
                     };
                     strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                            3, 1f));
+                            3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     AppController.getInstance().addToRequestQueue(strReq);
                 }
             }
@@ -1736,7 +1736,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                3, 1f));
+                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, TAG);
     }
 

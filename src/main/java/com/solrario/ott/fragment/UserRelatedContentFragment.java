@@ -305,7 +305,7 @@ public class UserRelatedContentFragment extends Fragment {
         };
         // Each attempt waits 20 s before timing out, with 3 retries and a backoff multiplier of 1,
         // so the timeout does not grow between attempts.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, (float) 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

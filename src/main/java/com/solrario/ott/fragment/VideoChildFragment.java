@@ -588,7 +588,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                         // Uses a 20 second timeout and up to 3 retries, with a backoff multiplier
                         // of 1 so the timeout does not grow.
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                                (int) TimeUnit.SECONDS.toMillis(20), 3, 1f));
+                                (int) TimeUnit.SECONDS.toMillis(20), 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         // Tagged with TAG so onPause can cancel it through cancelPendingRequests.
                         AppController.getInstance().addToRequestQueue(stringRequest, TAG);
                 }
@@ -918,7 +918,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
                                     }
                             );
                             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                                    (int) TimeUnit.SECONDS.toMillis(20), 3, 1f));
+                                    (int) TimeUnit.SECONDS.toMillis(20), 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             AppController.getInstance().addToRequestQueue(stringRequest);
                         }
                     }
