@@ -70,10 +70,10 @@ public class UserRelatedContentFragment extends Fragment {
     RelativeLayout favoriteRefershLayout;
 
     @BindView(R.id.refersh_image_btn)
-    ImageView refershLayout;
+    ImageView refershImageButton;
 
     @BindView(R.id.empty)
-    LinearLayout noRecordFoundTV;
+    LinearLayout noRecordFoundLayout;
 
     @BindView(R.id.progress_bottom_loadmore)
     ProgressBar progressBarBottom;
@@ -101,7 +101,7 @@ public class UserRelatedContentFragment extends Fragment {
         noRecordFoundTextView.setText(getResources().getString(R.string.empty_faveroite));
         // Retry reuses loadMoreCountKey, so a failed load-more keeps showing the bottom spinner
         // instead of the top one.
-        refershLayout.setOnClickListener(new View.OnClickListener() {
+        refershImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFavoriteData();
@@ -112,7 +112,7 @@ public class UserRelatedContentFragment extends Fragment {
         // AppCompatActivity.
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            Toolbar toolbar1 = (Toolbar) activity.getSupportActionBar().getCustomView();
+            Toolbar actionBarToolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
             Toolbar toolbar = activity.findViewById(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.findViewById(R.id.logo_img).setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class UserRelatedContentFragment extends Fragment {
         profileContentAdapter.notifyDataSetChanged();
         if (displayArrayList.isEmpty()) {
             favoriteRecyclerView.setVisibility(View.GONE);
-            noRecordFoundTV.setVisibility(View.VISIBLE);
+            noRecordFoundLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -261,11 +261,11 @@ public class UserRelatedContentFragment extends Fragment {
                             } else {
                                 progressbarTop.setVisibility(View.GONE);
                                 favoriteRecyclerView.setVisibility(View.GONE);
-                                noRecordFoundTV.setVisibility(View.VISIBLE);
+                                noRecordFoundLayout.setVisibility(View.VISIBLE);
                             }
                             if (displayArrayList != null && displayArrayList.size() != 0) {
                                 favoriteRecyclerView.setVisibility(View.VISIBLE);
-                                noRecordFoundTV.setVisibility(View.GONE);
+                                noRecordFoundLayout.setVisibility(View.GONE);
                                 profileContentAdapter.setLoaded();
                                 profileContentAdapter.notifyDataSetChanged();
                             }

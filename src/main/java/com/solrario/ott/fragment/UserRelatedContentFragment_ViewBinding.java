@@ -33,8 +33,8 @@ public class UserRelatedContentFragment_ViewBinding implements Unbinder {
     target.dataFrameLayout = Utils.findRequiredViewAsType(source, R.id.data_frame_layout, "field 'dataFrameLayout'", LinearLayout.class);
     target.progressbarTop = Utils.findRequiredViewAsType(source, R.id.mProgress_bar_top, "field 'progressbarTop'", ProgressBar.class);
     target.favoriteRefershLayout = Utils.findRequiredViewAsType(source, R.id.fragment_video_child_refresh_bg, "field 'favoriteRefershLayout'", RelativeLayout.class);
-    target.refershLayout = Utils.findRequiredViewAsType(source, R.id.refersh_image_btn, "field 'refershLayout'", ImageView.class);
-    target.noRecordFoundTV = Utils.findRequiredViewAsType(source, R.id.empty, "field 'noRecordFoundTV'", LinearLayout.class);
+    target.refershImageButton = Utils.findRequiredViewAsType(source, R.id.refersh_image_btn, "field 'refershImageButton'", ImageView.class);
+    target.noRecordFoundLayout = Utils.findRequiredViewAsType(source, R.id.empty, "field 'noRecordFoundLayout'", LinearLayout.class);
     target.progressBarBottom = Utils.findRequiredViewAsType(source, R.id.progress_bottom_loadmore, "field 'progressBarBottom'", ProgressBar.class);
   }
 
@@ -52,8 +52,8 @@ public class UserRelatedContentFragment_ViewBinding implements Unbinder {
     target.dataFrameLayout = null;
     target.progressbarTop = null;
     target.favoriteRefershLayout = null;
-    target.refershLayout = null;
-    target.noRecordFoundTV = null;
+    target.refershImageButton = null;
+    target.noRecordFoundLayout = null;
     target.progressBarBottom = null;
   }
 }
