@@ -95,7 +95,7 @@ public class ContactUsFragment extends Fragment {
                     // validate() has already rejected an empty email or message, so the else
                     // branch runs only if the fields change between the two reads.
                     if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(message)) {
-                        sendPasswordOnMail(email.trim(), message);
+                        sendContactUsMessage(email.trim(), message);
                     } else {
                         // The email is trimmed before sending, while the message is sent as typed.
                         customToast.showToastMessage(getActivity(), getResources().getString(R.string.email_forgot_passowrd));
@@ -142,7 +142,7 @@ public class ContactUsFragment extends Fragment {
         return true;
     }
 
-    private void sendPasswordOnMail(final String email, final String message) {
+    private void sendContactUsMessage(final String email, final String message) {
         // With no network, the request is not sent and the spinner stays hidden.
         if (!AppNetworkAlertDialog.isNetworkConnected(getActivity())) {
             customToast.showToastMessage(getActivity(), getString(R.string.network_error));
