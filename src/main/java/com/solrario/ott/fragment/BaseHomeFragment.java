@@ -69,14 +69,14 @@ public class BaseHomeFragment extends Fragment implements OnBackPressedListener 
      * entry, so back cannot return to the replaced child.
      */
     private void setUpHomeFragment(boolean isAddToBackStack) {
-        HomeFragment videoListFragment = new HomeFragment();
-        FragmentTransaction videoListTransction = getChildFragmentManager().beginTransaction();
+        HomeFragment homeFragment = new HomeFragment();
+        FragmentTransaction homeTransaction = getChildFragmentManager().beginTransaction();
         if (isAddToBackStack) {
-            videoListTransction.replace(R.id.fragment_base_home_fl_container, videoListFragment).addToBackStack(null);
+            homeTransaction.replace(R.id.fragment_base_home_fl_container, homeFragment).addToBackStack(null);
         } else {
-            videoListTransction.replace(R.id.fragment_base_home_fl_container, videoListFragment);
+            homeTransaction.replace(R.id.fragment_base_home_fl_container, homeFragment);
         }
-        videoListTransction.commit();
+        homeTransaction.commit();
     }
 
     /**
