@@ -174,9 +174,9 @@ public class VideoMainFragment extends Fragment {
         // Each category id gets its own cache entry. For example, id "12" is stored under
         // "VideoTab12".
         final String key = "VideoTab" + cat_id;
-        final Type categoryArray = new TypeToken<LiveCategory>() {
+        final Type categoryType = new TypeToken<LiveCategory>() {
         }.getType();
-        AppController.getInstance().getCacheManager().getAsync(key, LiveCategory.class, categoryArray, new GetCallback() {
+        AppController.getInstance().getCacheManager().getAsync(key, LiveCategory.class, categoryType, new GetCallback() {
             @Override
             public void onSuccess(final Object object) {
                 // A separate thread handles the cache result, so any view work inside it must go
@@ -368,8 +368,8 @@ public class VideoMainFragment extends Fragment {
     private void showVodCategoryData() {
         if (category.vod.get(position).children != null && category.vod.get(position).children.size() != 0) {
             // Two columns, vertical scrolling, in normal order.
-            GridLayoutManager llm = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
-            videoCategoryRecyclerview.setLayoutManager(llm);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
+            videoCategoryRecyclerview.setLayoutManager(gridLayoutManager);
             videoCategoryRecyclerview.setHasFixedSize(true);
             recyclerview_height_linear_layout.setVisibility(View.VISIBLE);
             if (getActivity() == null)
