@@ -286,7 +286,7 @@ public class VideoChildFragment extends Fragment implements VodAdapterActionList
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         parentRecyclerView.setLayoutManager(linearLayoutManager);
         parentRecyclerView.setHasFixedSize(true);
-        parentRecyclerView.startNestedScroll(0);
+        parentRecyclerView.startNestedScroll(View.SCROLL_AXIS_NONE);
         videoCategoryContentAdapter = new VideoCategoryContentAdapter(getActivity(), videoMainArrayList, parentRecyclerView, this, contentFeatureList);
         parentRecyclerView.swapAdapter(videoCategoryContentAdapter, true);
         // Scrolling the vertical list to its end loads the next window of child categories.
