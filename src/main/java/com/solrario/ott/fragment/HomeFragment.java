@@ -1041,9 +1041,9 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                         categoryAdapter.setLoaded();
                         return;
                     }
-                    int counter = dispalycategoryItem.size();
-                    Tracer.error("HOME_TAB", "more-display-data content offset is " + counter + " for category id " + catId);
-                    getHomeCategoryContentCListApi(1, catId, counter, load_more_progress_bar_horizental, categoryAdapter, dispalycategoryItem);
+                    int contentOffset = dispalycategoryItem.size();
+                    Tracer.error("HOME_TAB", "more-display-data content offset is " + contentOffset + " for category id " + catId);
+                    getHomeCategoryContentCListApi(1, catId, contentOffset, load_more_progress_bar_horizental, categoryAdapter, dispalycategoryItem);
                 } else {
                     categoryAdapter.setLoaded();
                 }
