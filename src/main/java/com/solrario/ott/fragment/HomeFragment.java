@@ -279,9 +279,9 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
      * must implement OnNewsItemSelectedListener, otherwise the cast below throws.
      */
     private void initialize() {
-        LinearLayoutManager homManLay = new LinearLayoutManager(getActivity());
-        homManLay.setOrientation(LinearLayoutManager.VERTICAL);
-        displaycategoryRecyclerview.setLayoutManager(homManLay);
+        LinearLayoutManager homeLayoutManager = new LinearLayoutManager(getActivity());
+        homeLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        displaycategoryRecyclerview.setLayoutManager(homeLayoutManager);
         refershImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
      * Implemented by the host activity; notified at the end of initialize().
      */
     public interface OnNewsItemSelectedListener {
-        void onNewsItemPicked(Activity liveFragment);
+        void onNewsItemPicked(Activity activity);
     }
 
 
@@ -463,9 +463,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                 setvideoCategoryData(vodsCategory);
             }
         });
-        DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                3, 1f);
-        strReq.setRetryPolicy(policy);
+        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Tagged with TAG so clearData can cancel it.
         AppController.getInstance().addToRequestQueue(strReq, TAG);
     }
@@ -483,8 +482,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
             videoMoreButton.setVisibility(View.VISIBLE);
             videoCategoryRecyclerview_bg.setVisibility(View.VISIBLE);
             // One-row horizontal grid.
-            GridLayoutManager GridLayout = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
-            videoCategoryRecyclerview.setLayoutManager(GridLayout);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
+            videoCategoryRecyclerview.setLayoutManager(gridLayoutManager);
             videoCategoryRecyclerview.setHasFixedSize(true);
             OnLoadChildCategory mOnLoadChildCategory = getActivity() instanceof OnLoadChildCategory ? (OnLoadChildCategory) getActivity() : null;
             vodCategoryAdapter = new HomeVodCategoryAdapter(getActivity(), mOnLoadChildCategory, vodCategoryList, false, getParentFragment());
@@ -684,7 +683,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                         Tracer.error("Live_channel_data", url);
                                         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                                             @Override
-                                            public void onResponse(final String response1) {
+                                            public void onResponse(final String response) {
                                                 new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -704,7 +703,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                                                     }
                                                                 }
                                                             });
-                                                            JSONObject obj = new JSONObject(response1);
+                                                            JSONObject obj = new JSONObject(response);
                                                             String apiResponse = AppUtils.getApiResponse(getContext(), obj, "is_live_api_enc");
                                                             Tracer.error("Live channel data", apiResponse);
                                                             liveParent = Json.parse(apiResponse.trim(), LiveParent.class);
@@ -770,9 +769,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                                 progressBarTop.setVisibility(View.GONE);
                                             }
                                         });
-                                        DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                                                3, 1f);
-                                        request.setRetryPolicy(policy);
+                                        request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                                                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         // Scroll-triggered requests are untagged, so clearData
                                         // cannot cancel them. Only the first-page request is
                                         // tagged.
@@ -1016,38 +1014,38 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
     /* Live section end here*/
 
     @Override
-    public void setHomeCategoryDataOnLoadMoreCall(RecyclerView livecategoryRecyclerview, ProgressBar load_more_progress_bar_horizental, int count, String catId, LinearLayout linearBg, ArrayList<ContentHome> dispalycategoryItem) {
-        final LinearLayoutManager livecategoryManger = new LinearLayoutManager(getActivity());
-        livecategoryManger.setOrientation(LinearLayoutManager.HORIZONTAL);
-        livecategoryRecyclerview.setLayoutManager(livecategoryManger);
-        livecategoryRecyclerview.setHasFixedSize(true);
+    public void setHomeCategoryDataOnLoadMoreCall(RecyclerView categoryRecyclerview, ProgressBar load_more_progress_bar_horizental, int count, String catId, LinearLayout linearBg, ArrayList<ContentHome> dispalycategoryItem) {
+        final LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity());
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        categoryRecyclerview.setLayoutManager(categoryLayoutManager);
+        categoryRecyclerview.setHasFixedSize(true);
         final String cached_offset_count = sharedPreference.getPreferencesString(getActivity(), "totalCOunthome_Cat_Category" + catId);
         // Falls back to 5 when the row starts empty.
         String countTotal = "5";
         if (dispalycategoryItem != null && dispalycategoryItem.size() > 0) {
             countTotal = dispalycategoryItem.size() + "";
         }
-        final HomeDisplayItemWithHeaderAdapter livecategoryAdapter = new HomeDisplayItemWithHeaderAdapter(getActivity(), dispalycategoryItem, livecategoryRecyclerview, countTotal, cached_offset_count, catId);
-        livecategoryRecyclerview.swapAdapter(livecategoryAdapter, true);
-        livecategoryRecyclerview.setNestedScrollingEnabled(false);
-        livecategoryAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        final HomeDisplayItemWithHeaderAdapter categoryAdapter = new HomeDisplayItemWithHeaderAdapter(getActivity(), dispalycategoryItem, categoryRecyclerview, countTotal, cached_offset_count, catId);
+        categoryRecyclerview.swapAdapter(categoryAdapter, true);
+        categoryRecyclerview.setNestedScrollingEnabled(false);
+        categoryAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (livecategoryManger.findLastVisibleItemPosition() == dispalycategoryItem.size() - 1) {
+                if (categoryLayoutManager.findLastVisibleItemPosition() == dispalycategoryItem.size() - 1) {
                     int totalOffect = 0;
                     if (homeCategoryCountMap.size() > 0 && homeCategoryCountMap.containsKey(catId)) {
                         totalOffect = homeCategoryCountMap.get(catId);
                     }
                     // A total of 0 means the count is not yet known, so loading goes on.
                     if (totalOffect != 0 && dispalycategoryItem.size() >= totalOffect) {
-                        livecategoryAdapter.setLoaded();
+                        categoryAdapter.setLoaded();
                         return;
                     }
-                    int counter = dispalycategoryItem.size();
-                    Tracer.error("HOME_TAB", "more-display-data content offset is " + counter + " for category id " + catId);
-                    getHomeCategoryContentCListApi(1, catId, counter, load_more_progress_bar_horizental, livecategoryAdapter, dispalycategoryItem);
+                    int contentOffset = dispalycategoryItem.size();
+                    Tracer.error("HOME_TAB", "more-display-data content offset is " + contentOffset + " for category id " + catId);
+                    getHomeCategoryContentCListApi(1, catId, contentOffset, load_more_progress_bar_horizental, categoryAdapter, dispalycategoryItem);
                 } else {
-                    livecategoryAdapter.setLoaded();
+                    categoryAdapter.setLoaded();
                 }
             }
         });
@@ -1060,15 +1058,15 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
      * list is used first; otherwise it asks the server, but only when the device is online and the
      * offset does not pass the cached total. The server page is appended to the cache.
      */
-    private void getHomeCategoryContentCListApi(final int myCount, final String catId, final int contentOffset, final ProgressBar load_more_progress_bar_horizental, final HomeDisplayItemWithHeaderAdapter livecategoryAdapter, final List<ContentHome> listContentHome) {
+    private void getHomeCategoryContentCListApi(final int loadMoreTag, final String catId, final int contentOffset, final ProgressBar load_more_progress_bar_horizental, final HomeDisplayItemWithHeaderAdapter categoryAdapter, final List<ContentHome> listContentHome) {
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // myCount > 0 marks a load-more call, which shows and later hides the row's
+                // loadMoreTag > 0 marks a load-more call, which shows and later hides the row's
                 // progress bar.
-                if (myCount > 0) {
+                if (loadMoreTag > 0) {
                     load_more_progress_bar_horizental.setVisibility(View.VISIBLE);
                 }
             }
@@ -1101,8 +1099,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            handleCategoryPagination(livecategoryAdapter, listContentHome);
-                            if (myCount > 0) {
+                            handleCategoryPagination(categoryAdapter, listContentHome);
+                            if (loadMoreTag > 0) {
                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                             }
                         }
@@ -1115,7 +1113,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (myCount > 0) {
+                            if (loadMoreTag > 0) {
                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                             }
                         }
@@ -1125,7 +1123,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (myCount > 0) {
+                                if (loadMoreTag > 0) {
                                     load_more_progress_bar_horizental.setVisibility(View.GONE);
                                 }
                             }
@@ -1201,8 +1199,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            handleCategoryPagination(livecategoryAdapter, listContentHome);
-                                            if (myCount > 0) {
+                                            handleCategoryPagination(categoryAdapter, listContentHome);
+                                            if (loadMoreTag > 0) {
                                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
                                             }
 
@@ -1211,12 +1209,12 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                                 } else {
                                     // The row's loading state is released so it can page again.
                                     load_more_progress_bar_horizental.setVisibility(View.GONE);
-                                    livecategoryAdapter.setLoaded();
+                                    categoryAdapter.setLoaded();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 load_more_progress_bar_horizental.setVisibility(View.GONE);
-                                livecategoryAdapter.setLoaded();
+                                categoryAdapter.setLoaded();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -1228,14 +1226,14 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (myCount > 0) {
+                                    if (loadMoreTag > 0) {
                                         load_more_progress_bar_horizental.setVisibility(View.GONE);
                                     }
                                 }
                             });
                             // Called off the UI hop with no activity check; this ends the row's
                             // loading state.
-                            livecategoryAdapter.setLoaded();
+                            categoryAdapter.setLoaded();
                         }
                     }) {
                         /**
@@ -1255,9 +1253,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                             return params;
                         }
                     };
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                            3, 1f);
-                    strReq.setRetryPolicy(policy);
+                    strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                            3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     AppController.getInstance().addToRequestQueue(strReq);
                 }
             }
@@ -1265,7 +1262,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
-                livecategoryAdapter.setLoaded();
+                categoryAdapter.setLoaded();
 
             }
         });
@@ -1594,19 +1591,19 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
 
     /**
      * Merges a response's categories into the shown list, dropping ones whose cat_id is already
-     * there. offlineMood true means homeData is a fresh response to merge; false means the caller
+     * there. isFreshResponse true means homeData is a fresh response to merge; false means the caller
      * already filled the list.
      */
-    private void homesDisplayCatData(boolean offlineMood, Home homeData) {
-        if (offlineMood && homeData != null && homeData.dashboard != null && homeData.dashboard.home_category != null && homeData.dashboard.home_category.size() != 0) {
+    private void homesDisplayCatData(boolean isFreshResponse, Home homeData) {
+        if (isFreshResponse && homeData != null && homeData.dashboard != null && homeData.dashboard.home_category != null && homeData.dashboard.home_category.size() != 0) {
             if (displayCategoryList.size() == 0) {
                 displayCategoryList.addAll(homeData.dashboard.home_category);
             } else {
                 for (int i = 0; i < displayCategoryList.size(); i++) {
                     String catId = displayCategoryList.get(i).cat_id;
                     for (int j = 0; j < homeData.dashboard.home_category.size(); j++) {
-                        String ccatId = homeData.dashboard.home_category.get(j).cat_id;
-                        if (catId.equalsIgnoreCase(ccatId)) {
+                        String newCatId = homeData.dashboard.home_category.get(j).cat_id;
+                        if (catId.equalsIgnoreCase(newCatId)) {
                             // Removing while j moves forward skips the element after each match,
                             // so two same ids in a row may both stay.
                             homeData.dashboard.home_category.remove(j);
@@ -1738,9 +1735,8 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
                 customToast.showToastMessage(getActivity(), "Pull to refresh your home");
             }
         });
-        DefaultRetryPolicy policy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
-                3, 1f);
-        strReq.setRetryPolicy(policy);
+        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, TAG);
     }
 
@@ -1775,7 +1771,7 @@ public class HomeFragment extends Fragment implements HomeNewTestLoadCategoryDat
         home = homeDataSaved;
         progressBarTop.setVisibility(View.GONE);
         // Adds every cached category when fewer are shown than the cache holds; the merge then
-        // redraws the list and the offline flag skips adding them again.
+        // redraws the list and isFreshResponse false skips adding them again.
         if (displayCategoryList.size() < home.dashboard.home_category.size()) {
             for (int i = 0; i < home.dashboard.home_category.size(); i++) {
                 displayCategoryList.add(home.dashboard.home_category.get(i));
