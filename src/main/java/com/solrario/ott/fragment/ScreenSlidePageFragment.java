@@ -72,10 +72,9 @@ public class ScreenSlidePageFragment extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivityUttils startActivityUttils = new StartActivityUttils();
                 // Needs contentFeatureList to be non-null and position inside it; otherwise the
                 // tap throws.
-                startActivityUttils.startPlayerActivity(getActivity(),contentFeatureList,position,"","",contentFeatureList.get(position).id,"slider");
+                StartActivityUttils.startPlayerActivity(getActivity(),contentFeatureList,position,"","",contentFeatureList.get(position).id,"slider");
             }
         });
 
